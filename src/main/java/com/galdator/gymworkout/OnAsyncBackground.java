@@ -1,0 +1,10 @@
+package com.galdator.gymworkout;
+
+/**
+ * Three callbacks for the pre, background and post steps.
+ */
+public interface OnAsyncBackground {
+    void onPreExecute();
+    void doInBackground();
+    void onPostExecute();
+}
