@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -26,6 +27,7 @@ import com.galdator.gymworkout.backupRestore.RestoreRowModel;
 
 import java.util.ArrayList;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 public class BackupActivity extends AppCompatActivity{
@@ -144,9 +146,16 @@ private void showBackupDialog(){
         showBackupDialog();
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    // Both storage permissions are needed. If either is missing, the user is asked under code
+    // 1001; once both are granted, EasyPermissions runs this again and the dialog shows.
+    @AfterPermissionGranted(1001)
     private void checkPermAndBackup(){
-        // Both storage permissions are needed. If either is missing, the user is asked under code
-        // 1001 and no dialog is shown.
         if (isHasPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             backupData();
         } else {

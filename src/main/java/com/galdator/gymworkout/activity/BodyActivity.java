@@ -888,6 +888,7 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
                                 }
                             }
                         }
+                        WeightReport(); bodyFatReport(); bodymuscleReport();
                     }
                     // Notifies the adapter last built by setRecyclerView, which belongs to the tab
                     // currently shown.
@@ -925,10 +926,10 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
         weightlinechart.getLegend().setEnabled(false);
         weightlinechart.getAxisLeft().setDrawAxisLine(false);
         weightlinechart.getAxisRight().setDrawAxisLine(false);
-        weightlinechart.getAxisLeft().setTextColor(R.color.charttextcolor);
-        weightlinechart.getXAxis().setTextColor(R.color.charttextcolor);
-        weightlinechart.getLegend().setTextColor(R.color.charttextcolor);
-        weightlinechart.setNoDataTextColor(R.color.chartHeaderColor);
+        weightlinechart.getAxisLeft().setTextColor(getResources().getColor(R.color.charttextcolor));
+        weightlinechart.getXAxis().setTextColor(getResources().getColor(R.color.charttextcolor));
+        weightlinechart.getLegend().setTextColor(getResources().getColor(R.color.charttextcolor));
+        weightlinechart.setNoDataTextColor(getResources().getColor(R.color.chartHeaderColor));
 
         weightlinechart.setTouchEnabled(true);
         weightlinechart.setPinchZoom(true);
@@ -959,8 +960,8 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
         set1.enableDashedLine(0, 0, 0);
         set1.enableDashedHighlightLine(10, 5, 0);
 
-        set1.setColor(R.color.endcolor);
-        set1.setCircleColor(R.color.endcolor);
+        set1.setColor(getResources().getColor(R.color.endcolor));
+        set1.setCircleColor(getResources().getColor(R.color.endcolor));
         set1.setLineWidth(2f);
         set1.setCircleRadius(3f);
         set1.setDrawCircleHole(true);
@@ -974,7 +975,7 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
 
         // The fill colour is set only below API 18.
         if (Build.VERSION.SDK_INT < 18) {
-            set1.setFillColor(R.color.endcolor);
+            set1.setFillColor(getResources().getColor(R.color.endcolor));
         }
 
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
@@ -1053,10 +1054,10 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
         fatlinechart.getLegend().setEnabled(false);
         fatlinechart.getAxisLeft().setDrawAxisLine(false);
         fatlinechart.getAxisRight().setDrawAxisLine(false);
-        fatlinechart.getAxisLeft().setTextColor(R.color.charttextcolor);
-        fatlinechart.getXAxis().setTextColor(R.color.charttextcolor);
-        fatlinechart.getLegend().setTextColor(R.color.charttextcolor);
-        fatlinechart.setNoDataTextColor(R.color.chartHeaderColor);
+        fatlinechart.getAxisLeft().setTextColor(getResources().getColor(R.color.charttextcolor));
+        fatlinechart.getXAxis().setTextColor(getResources().getColor(R.color.charttextcolor));
+        fatlinechart.getLegend().setTextColor(getResources().getColor(R.color.charttextcolor));
+        fatlinechart.setNoDataTextColor(getResources().getColor(R.color.chartHeaderColor));
 
         fatlinechart.setTouchEnabled(true);
         fatlinechart.setPinchZoom(true);
@@ -1083,8 +1084,8 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
         set1.enableDashedLine(0, 0, 0);
         set1.enableDashedHighlightLine(10, 5, 0);
 
-        set1.setColor(R.color.endcolor);
-        set1.setCircleColor(R.color.endcolor);
+        set1.setColor(getResources().getColor(R.color.endcolor));
+        set1.setCircleColor(getResources().getColor(R.color.endcolor));
         set1.setLineWidth(2f);
         set1.setCircleRadius(3f);
         set1.setDrawCircleHole(true);
@@ -1097,7 +1098,7 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
 
 
         if (Build.VERSION.SDK_INT < 18) {
-            set1.setFillColor(R.color.endcolor);
+            set1.setFillColor(getResources().getColor(R.color.endcolor));
         }
 
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
@@ -1169,10 +1170,10 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
         musclelinechart.getLegend().setEnabled(false);
         musclelinechart.getAxisLeft().setDrawAxisLine(false);
         musclelinechart.getAxisRight().setDrawAxisLine(false);
-        musclelinechart.getAxisLeft().setTextColor(R.color.charttextcolor);
-        musclelinechart.getXAxis().setTextColor(R.color.charttextcolor);
-        musclelinechart.getLegend().setTextColor(R.color.charttextcolor);
-        musclelinechart.setNoDataTextColor(R.color.chartHeaderColor);
+        musclelinechart.getAxisLeft().setTextColor(getResources().getColor(R.color.charttextcolor));
+        musclelinechart.getXAxis().setTextColor(getResources().getColor(R.color.charttextcolor));
+        musclelinechart.getLegend().setTextColor(getResources().getColor(R.color.charttextcolor));
+        musclelinechart.setNoDataTextColor(getResources().getColor(R.color.chartHeaderColor));
 
         musclelinechart.setTouchEnabled(true);
         musclelinechart.setPinchZoom(true);
@@ -1199,8 +1200,8 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
         set1.enableDashedLine(0, 0, 0);
         set1.enableDashedHighlightLine(10, 5, 0);
 
-        set1.setColor(R.color.endcolor);
-        set1.setCircleColor(R.color.endcolor);
+        set1.setColor(getResources().getColor(R.color.endcolor));
+        set1.setCircleColor(getResources().getColor(R.color.endcolor));
         set1.setLineWidth(2f);
         set1.setCircleRadius(3f);
         set1.setDrawCircleHole(true);
@@ -1213,7 +1214,7 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
 
 
         if (Build.VERSION.SDK_INT < 18) {
-            set1.setFillColor(R.color.endcolor);
+            set1.setFillColor(getResources().getColor(R.color.endcolor));
         }
 
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();

@@ -349,7 +349,7 @@ public class EditActivity extends AppCompatActivity {
 						public void onClick(DialogInterface dialog, int which) {
 							// The database row is deleted first, while the entry at position still
 							// gives its id, and only then is it removed from both lists.
-							dbHelper.deleteWorkoutDetail(routineExercisesModels.get(position).geteId());
+							dbHelper.deleteWorkout(routineExercisesModels.get(position).getWlogID(), routineExercisesModels.get(position).geteId());
 							updatedlist.remove(position);
 							routineExercisesModels.remove(position);
 							editDataAdapter.notifyDataSetChanged();
@@ -414,7 +414,7 @@ public class EditActivity extends AppCompatActivity {
 					Isdelete = true;
 					// Removes every set of this exercise in the session, one row per id.
 					for (int i = 0; i < routineExercisesModels.size(); i++) {
-						dbHelper.deleteWorkoutDetail(routineExercisesModels.get(i).geteId());
+						dbHelper.deleteWorkout(routineExercisesModels.get(i).getWlogID(), routineExercisesModels.get(i).geteId());
 					}
 					updatedlist.clear();
 					onBackPressed();

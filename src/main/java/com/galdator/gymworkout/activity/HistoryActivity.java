@@ -200,12 +200,14 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                     } else {
                         if (spinner != null) {
                             spinner.setSelection(0);
+                            spinposition = 0;
                         }
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
                     }
                     findViewById(R.id.Frm_main).setVisibility(View.VISIBLE);
+                    findViewById(R.id.lin_main).setVisibility(routineModelList.size() > 0 ? View.VISIBLE : View.GONE);
                 } else {
                     findViewById(R.id.Frm_main).setVisibility(View.GONE);
                 }

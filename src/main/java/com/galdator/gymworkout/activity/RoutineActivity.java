@@ -418,14 +418,15 @@ public class RoutineActivity extends AppCompatActivity {
                         isDataAvailable();
                         routineAdapter.notifyDataSetChanged();
                     } else {
-                        // The update model carries no order_by. The list is then reloaded from the
-                        // database so it matches the stored order.
+                        // The update model keeps the routine's order_by. The list is then reloaded
+                        // from the database so it matches the stored order.
                         RoutineModel updateModel = new RoutineModel();
                         updateModel.setRt_id(routineModelList.get(itemPos).getRt_id());
                         updateModel.setWk_id(wk_id);
                         updateModel.setRt_name(etName.getText().toString());
                         updateModel.setLabel(daysList.get(dayPosition).getName());
                         updateModel.setColor_code(colorList.get(colorPosition).getName());
+                        updateModel.setOrder_by(routineModelList.get(itemPos).getOrder_by());
                         dbHelper.updateRoutine(updateModel);
                         if (!routineModelList.isEmpty()) {
                             routineModelList.clear();

@@ -487,6 +487,8 @@ public class RoutineExercisesActivity extends AppCompatActivity{
                     intent.putExtra("Duration", duration);
                     intent.putExtra("Routinename", title);
                     intent.putExtra("RT_ID", workoutLogModelList.get(0).getRtID());
+                    intent.putExtra("WK_ID", wk_id);
+                    intent.putExtra("RT_NAME", title);
 
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivityForResult(intent, AppConstant.SUMMARY);

@@ -129,7 +129,8 @@ public class SummaryActivity extends AppCompatActivity implements EasyPermission
         routineExercisesModels = dbHelper.getHistoryofWorkout(wlog_id);
 
         txtStartTime.setText(time(workoutLogModelList.get(0).getStartTime()));
-        txtEndTime.setText(time(workoutLogModelList.get(0).getEndTime()));
+        // A log still running (end_time 0, as when opened from Finish) ends now.
+        txtEndTime.setText(time(workoutLogModelList.get(0).getEndTime() > 0 ? workoutLogModelList.get(0).getEndTime() : System.currentTimeMillis()));
         txtDuration.setText("" + duration);
         txtSet.setText("" + workoutLogModelList.get(0).getTotalset());
         txtWeight.setText("" + workoutLogModelList.get(0).getTotalweight());
@@ -306,9 +307,9 @@ public class SummaryActivity extends AppCompatActivity implements EasyPermission
 
         sharingIntent.setType("image/*");
 
-        // API 26 and above gets a FileProvider content URI. The authority must match a provider
+        // API 24 and above gets a FileProvider content URI. The authority must match a provider
         // declared for the app, or getUriForFile throws. Older versions use a plain file URI.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri photoURI = FileProvider.getUriForFile(this, "com.galdator.gymworkout.provider", new File(filePath));
             sharingIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
         } else {
@@ -317,6 +318,12 @@ public class SummaryActivity extends AppCompatActivity implements EasyPermission
         }
 
         startActivity(Intent.createChooser(sharingIntent, "Share Images...."));
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

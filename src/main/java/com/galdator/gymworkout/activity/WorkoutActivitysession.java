@@ -83,6 +83,7 @@ public class WorkoutActivitysession extends AppCompatActivity {
 
 
             // Pads single digits with a leading zero, so 7 shows as "07".
+            txtHours.setText(String.format("%02d", Hour));
             if ((Integer.toString(Minutes)).length() < 2) {
                 txtMinute.setText(String.format("0%d", Minutes));
             } else {

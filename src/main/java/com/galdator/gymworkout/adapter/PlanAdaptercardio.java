@@ -361,11 +361,11 @@ public class PlanAdaptercardio extends RecyclerView.Adapter<PlanAdaptercardio.Vi
                     // fresh id from AppConstant.getUniqueId.
                     if (stringArrayList.get(getAdapterPosition()).isUpdate()) {
 
-                        model = new WorkoutDetailModel(stringArrayList.get(getAdapterPosition()).getEid(), wlog_id, stringArrayList.get(getAdapterPosition()).getEx_id(), stringArrayList.get(getAdapterPosition()).getEx_Name(), stringArrayList.get(getAdapterPosition()).getTotalSet(), stringArrayList.get(getAdapterPosition()).getTotalWeight(), stringArrayList.get(getAdapterPosition()).getTotalReps(), stringArrayList.get(getAdapterPosition()).getTotalWeight(), System.currentTimeMillis(), stringArrayList.get(getAdapterPosition()).getDistance(), stringArrayList.get(getAdapterPosition()).getDuration());
+                        model = new WorkoutDetailModel(stringArrayList.get(getAdapterPosition()).getEid(), wlog_id, stringArrayList.get(getAdapterPosition()).getEx_id(), stringArrayList.get(getAdapterPosition()).getEx_Name(), stringArrayList.get(getAdapterPosition()).getTotalSet(), stringArrayList.get(getAdapterPosition()).getTotalWeight(), stringArrayList.get(getAdapterPosition()).getTotalReps(), stringArrayList.get(getAdapterPosition()).getTotalWeight(), System.currentTimeMillis(), stringArrayList.get(getAdapterPosition()).getDuration(), stringArrayList.get(getAdapterPosition()).getDistance());
                         dbHelper.updateworkoutDetail(model);
 
                     } else {
-                        model = new WorkoutDetailModel(stringArrayList.get(getAdapterPosition()).getEid(), AppConstant.getUniqueId(), wlog_id, stringArrayList.get(getAdapterPosition()).getEx_id(), stringArrayList.get(getAdapterPosition()).getEx_Name(), stringArrayList.get(getAdapterPosition()).getTotalSet(), stringArrayList.get(getAdapterPosition()).getTotalWeight(), stringArrayList.get(getAdapterPosition()).getTotalReps(), stringArrayList.get(getAdapterPosition()).getTotalWeight(), System.currentTimeMillis(), stringArrayList.get(getAdapterPosition()).getDistance(), stringArrayList.get(getAdapterPosition()).getDuration());
+                        model = new WorkoutDetailModel(stringArrayList.get(getAdapterPosition()).getEid(), AppConstant.getUniqueId(), wlog_id, stringArrayList.get(getAdapterPosition()).getEx_id(), stringArrayList.get(getAdapterPosition()).getEx_Name(), stringArrayList.get(getAdapterPosition()).getTotalSet(), stringArrayList.get(getAdapterPosition()).getTotalWeight(), stringArrayList.get(getAdapterPosition()).getTotalReps(), stringArrayList.get(getAdapterPosition()).getTotalWeight(), System.currentTimeMillis(), stringArrayList.get(getAdapterPosition()).getDuration(), stringArrayList.get(getAdapterPosition()).getDistance());
                         dbHelper.addWorkoutDetail(model);
 
                     }
@@ -401,7 +401,7 @@ public class PlanAdaptercardio extends RecyclerView.Adapter<PlanAdaptercardio.Vi
                         public void onClick(DialogInterface dialog, int which) {
                             // The row is removed from the database before the list, because the
                             // call reads its set number through the current adapter position.
-                            dbHelper.deleteRoutineExercise(stringArrayList.get(getAdapterPosition()).getTotalSet(), exercisesModel.getEXE_ID(), exercisesModel.getEid());
+                            dbHelper.deleteRoutineExercise(stringArrayList.get(getAdapterPosition()).getTotalSet(), exercisesModel.getEXE_ID(), stringArrayList.get(getAdapterPosition()).getEid());
                             stringArrayList.remove(getAdapterPosition());
 
                             notifyDataSetChanged();

@@ -240,9 +240,10 @@ public class WorkoutAdapter extends RecyclerView.Adapter<WorkoutAdapter.ViewHold
                 if ((et_name.getText().toString().trim().isEmpty())) {
                     Toast.makeText(context, "Enter workout name", Toast.LENGTH_SHORT).show();
                 } else {
-                    // The new model carries only the id, name and favourite flag set here.
+                    // The new model carries the id, the workout's order, the name and favourite flag.
                     WorkoutModel model = new WorkoutModel();
                     model.setWk_id(workoutModelList.get(itmPos).getWk_id());
+                    model.setOrder_by(workoutModelList.get(itmPos).getOrder_by());
                     model.setWk_name(et_name.getText().toString());
                     model.setFavorites(isFav[0]);
                     dbHelper.updateWorkout(model);

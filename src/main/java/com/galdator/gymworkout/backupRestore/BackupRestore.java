@@ -30,6 +30,8 @@ import com.google.api.services.drive.DriveScopes;
 import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.FileList;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -104,16 +106,15 @@ public class BackupRestore {
 
     //Restore To Local
     private void startLocalRestore(BackupRestoreProgress dialog, String pathToRestore, boolean isMerge, OnBackupRestore onBackupRestore) {
-        // Replace mode deletes images before unzipping. Merge keeps the existing images.
-        if (!isMerge)
-            AppConstant.deleteAllImage(activity);
         new ZipUnZipAsync(dialog, activity, false, null, pathToRestore, "",
                 new OnBackupRestore() {
                     @Override
                     public void onSuccess(boolean isSuccess) {
                         // Rows are copied only after extraction, because localRestore attaches the
-                        // extracted GymWorkout.db from the temp folder.
-                        localRestore(isMerge);
+                        // extracted GymWorkout.db from the temp folder. A failed unzip restores
+                        // nothing, so the data stays as it was.
+                        if (isSuccess)
+                            localRestore(isMerge);
                         onBackupRestore.onSuccess(isSuccess);
                     }
 
@@ -131,6 +132,16 @@ public class BackupRestore {
      * schema "encrypted", copy every table, then detach so the name is free for the next restore.
      */
     private void localRestore(boolean isMerge) {
+        // Replace mode swaps the images for the backup's. Merge keeps the existing images.
+        if (!isMerge)
+            AppConstant.deleteAllImage(activity);
+        java.io.File images = new java.io.File(AppConstant.getTempFileDir(activity), activity.getString(R.string.app_name));
+        try {
+            if (images.isDirectory())
+                FileUtils.copyDirectory(images, new java.io.File(AppConstant.getMediaDir(activity)));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         DBHelper dbHelper = new DBHelper(activity);
         SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
         if (!isMerge)
@@ -385,7 +396,7 @@ public class BackupRestore {
         GoogleAccountCredential credential =
                 GoogleAccountCredential.usingOAuth2(
                         activity,
-                        Collections.singleton(Scopes.DRIVE_APPDATA));
+                        Collections.singleton(DriveScopes.DRIVE_APPDATA));
         credential.setSelectedAccount(googleAccount.getAccount());
         driveService = new com.google.api.services.drive.Drive.Builder(
                 AndroidHttp.newCompatibleTransport(),

@@ -271,13 +271,20 @@ public class RestoreListActivity extends AppCompatActivity implements EasyPermis
         EasyPermissions.requestPermissions((Activity) context, perm, code, strings);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
     /**
-     * Nothing in these callbacks fills the list, so rows appear only when the permissions were
-     * already held in onCreate.
+     * The list is filled once both storage permissions are held.
      */
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-
+        if (isHasPermissions(this, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            fillList();
+        }
     }
 
     @Override

@@ -381,7 +381,8 @@ public class HomeFragment extends Fragment {
                 // while that query returns the same order as the list loaded when the dialog
                 // opened.
                 txtRoutine.setText(workoutArray1.get(pos).getWk_name());
-                routineModelList.addAll(dbHelper.getRoutine(workoutArray1.get(pos).getWk_id()));
+                wk_id = workoutArray1.get(pos).getWk_id();
+                routineModelList.addAll(dbHelper.getRoutine(wk_id));
                 routineAdapter.notifyDataSetChanged();
                 dialog.dismiss();
             }
@@ -545,6 +546,7 @@ public class HomeFragment extends Fragment {
                     model.setRt_name(etName.getText().toString());
                     model.setLabel(daysList.get(dayPosition).getName());
                     model.setColor_code(colorList.get(colorPosition).getName());
+                    model.setOrder_by(routineModelList.get(itemPos).getOrder_by());
                     dbHelper.updateRoutine(model);
                     // indexOf compares the newly built model against the stored ones, so
                     // RoutineModel equality must match on something both share, such as rt_id. If

@@ -18,10 +18,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import com.galdator.gymworkout.R;
+import com.galdator.gymworkout.activity.BackupActivity;
 import com.galdator.gymworkout.activity.MainActivity;
 import com.galdator.gymworkout.utils.AppPref;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -109,15 +108,7 @@ public class SettingFragment extends Fragment {
         linBackup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The replace is not added to the back stack, so this transaction is not recorded
-                // for reversal.
-                BackupFragment backupFragment = new BackupFragment();
-                FragmentManager fragmentManager = getFragmentManager();
-                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                // R.id.frameLayout must be a container in the host activity's layout, since the
-                // fragment manager resolves it there.
-                fragmentTransaction.replace(R.id.frameLayout, backupFragment);
-                fragmentTransaction.commit();
+                startActivity(new Intent(getActivity(), BackupActivity.class));
             }
         });
 

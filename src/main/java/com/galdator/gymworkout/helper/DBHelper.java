@@ -964,8 +964,8 @@ public class DBHelper extends SQLiteOpenHelper {
                 exercisesModel.setDuration(cursor.getLong(cursor.getColumnIndex(DURATION)));
                 exercisesModel.setWlog_id(cursor.getLong(cursor.getColumnIndex(WLOG_ID)));
                 exercisesModel.setSets(cursor.getInt(cursor.getColumnIndex("totalSets")));
-                exercisesModel.setRT_ID(cursor.getInt(cursor.getColumnIndex(RT_ID)));
-                exercisesModel.setWK_ID(cursor.getInt(cursor.getColumnIndex(WK_ID)));
+                exercisesModel.setRT_ID(cursor.getLong(cursor.getColumnIndex(RT_ID)));
+                exercisesModel.setWK_ID(cursor.getLong(cursor.getColumnIndex(WK_ID)));
 
                 arrWorkout.add(exercisesModel);
             } while (cursor.moveToNext());
@@ -1232,6 +1232,7 @@ public class DBHelper extends SQLiteOpenHelper {
         ContentValues contentValues = new ContentValues();
         contentValues.put(ORDER_BY, exercisesModel.getOrder_by());
         // Every planned set row of the slot gets the same ord, matched by exe_id.
+        sqLiteDatabase.update(EXE_TABLE, contentValues, EXE_ID + " = ?", new String[]{String.valueOf(exercisesModel.getEXE_ID())});
         return sqLiteDatabase.update(ROUTINE_EXERCISES_TABLE, contentValues, EXE_ID + " = ?", new String[]{String.valueOf(exercisesModel.getEXE_ID())});
     }
 
@@ -1417,7 +1418,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // weight sum is read as text, so three sets of 20.0 give "60.0". The duration column is
         // computed here but not read below.
         String query = "select count(" + SET_NO + ")sets, ifnull(sum(" + WEIGHT + "),0) weight, (" + END_TIME + " - " + START_TIME + ") duration, " + START_TIME +
-                "," + "ifnull(" + ROUTINE_TABLE + "." + RT_NAME + ",'')" + RT_NAME + " \n" +
+                "," + "ifnull(" + ROUTINE_TABLE + "." + RT_NAME + ",'')" + RT_NAME + ", " + END_TIME + " \n" +
                 "from " + WORkOUT_DETAIL_TABLE + "\n" +
                 "left join " + WORkOUT_LOG_TABLE + " on " + " " + WORkOUT_LOG_TABLE + "." + WLOG_ID + " = " + WORkOUT_DETAIL_TABLE + "." + WLOG_ID +
                 "\n" +
@@ -1434,6 +1435,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 // Column 4 is the routine name, or "" when the routine is gone. It is stored in
                 // the model's notes field.
                 workoutLogModel.setNotes(cursor.getString(4));
+                workoutLogModel.setEndTime(cursor.getLong(5));
                 arr.add(workoutLogModel);
             } while (cursor.moveToNext());
         }
@@ -1658,8 +1660,8 @@ public class DBHelper extends SQLiteOpenHelper {
                 bodyMeasurementsModel.setBiceps_right(cursor.getDouble(4));
                 bodyMeasurementsModel.setForearm_left(cursor.getDouble(5));
                 bodyMeasurementsModel.setForearm_right(cursor.getDouble(6));
-                bodyMeasurementsModel.setThigh_right(cursor.getDouble(7));
-                bodyMeasurementsModel.setThigh_left(cursor.getDouble(8));
+                bodyMeasurementsModel.setThigh_left(cursor.getDouble(7));
+                bodyMeasurementsModel.setThigh_right(cursor.getDouble(8));
                 bodyMeasurementsModel.setCalf_left(cursor.getDouble(9));
                 bodyMeasurementsModel.setCalf_right(cursor.getDouble(10));
                 bodyMeasurementsModel.setWaist(cursor.getDouble(11));
@@ -1694,7 +1696,7 @@ public class DBHelper extends SQLiteOpenHelper {
             part = THIGH_RIGHT;
         } else if (part.equalsIgnoreCase("Calf(L)")) {
             part = CALF_LEFT;
-        } else if (part.equalsIgnoreCase("Calf(R")) {
+        } else if (part.equalsIgnoreCase("Calf(R)")) {
             part = CALF_RIGHT;
         } else if (part.equalsIgnoreCase("Chest")) {
             part = CHEST;
@@ -1752,7 +1754,7 @@ public class DBHelper extends SQLiteOpenHelper {
             contentValues.put(THIGH_RIGHT, 0.0);
         else if (bodyPart.equalsIgnoreCase("Calf(L)"))
             contentValues.put(CALF_LEFT, 0.0);
-        else if (bodyPart.equalsIgnoreCase("Calf(R"))
+        else if (bodyPart.equalsIgnoreCase("Calf(R)"))
             contentValues.put(CALF_RIGHT, 0.0);
         else if (bodyPart.equalsIgnoreCase("Chest"))
             contentValues.put(CHEST, 0.0);
@@ -1859,7 +1861,7 @@ public class DBHelper extends SQLiteOpenHelper {
             s = THIGH_RIGHT;
         else if (s.equalsIgnoreCase("Calf(L)"))
             s = CALF_LEFT;
-        else if (s.equalsIgnoreCase("Calf(R"))
+        else if (s.equalsIgnoreCase("Calf(R)"))
             s = CALF_RIGHT;
         else if (s.equalsIgnoreCase("Chest"))
             s = CHEST;
@@ -1974,7 +1976,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // msgType goes into the SQL as a column name and must be a basic_body column. The label is
         // the local day and month, e.g. the 5th of March gives "05 Mar". Rows are sorted by local
         // date ascending, and rows from the same day keep no defined order among themselves.
-        String query = "select strftime('%d',date(" + DATE + "/1000,'unixepoch','localtime'))" + " || " + "' '" + " || case strftime('%m',date(" + DATE + "/1000,'unixepoch','localtime') ) when '01' then 'Jan' when '02' then 'Feb' when '03' then 'Mar' when '04' then 'Ap' when '05' then 'May' when '06' then 'Jun' when '07' then 'Jul' when '08' then 'Aug' when '09' then 'Sep' when '10' then 'Oct' when '11' then 'Nov' when '12' then 'Dec' else '' end as timeMille,(" + msgType + ")meas_value"
+        String query = "select strftime('%d',date(" + DATE + "/1000,'unixepoch','localtime'))" + " || " + "' '" + " || case strftime('%m',date(" + DATE + "/1000,'unixepoch','localtime') ) when '01' then 'Jan' when '02' then 'Feb' when '03' then 'Mar' when '04' then 'Apr' when '05' then 'May' when '06' then 'Jun' when '07' then 'Jul' when '08' then 'Aug' when '09' then 'Sep' when '10' then 'Oct' when '11' then 'Nov' when '12' then 'Dec' else '' end as timeMille,(" + msgType + ")meas_value"
                 + " from basic_body " +
                 " where " + msgType + " > 0.0 \n"
                 + "order by date(" + DATE + "/1000,'unixepoch','localtime') asc";

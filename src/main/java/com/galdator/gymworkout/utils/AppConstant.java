@@ -58,9 +58,9 @@ public class AppConstant {
     public static final int SELECT_EXERCISE = 2201;
     public static final String ROUTINE_LAST_ORDER = "routineLastOrder";
     /**
-     * Used in backup file names, so names have the form "Backup_dd-MM-yyyy hh:mm:ss.zip".
+     * Used in backup file names, so names have the form "Backup_dd-MM-yyyy HH:mm:ss.zip".
      */
-    public static final SimpleDateFormat FILE_DATE_FORMAT = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+    public static final SimpleDateFormat FILE_DATE_FORMAT = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
     public static String PATTERN = "dd/MM/yyyy";
     public static final DateFormat DATE_FORMAT_1 = new SimpleDateFormat(AppConstant.PATTERN);
     /**
@@ -333,7 +333,7 @@ public class AppConstant {
      * Changes the calendar that is passed in, not a copy.
      */
     public static long getTimeinMilliWithoutTime(Calendar calendar) {
-        calendar.set(Calendar.HOUR, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);

@@ -1,0 +1,17 @@
+package com.galdator.gymworkout.imagePicker;
+
+/**
+ * The picker callback types that DefaultCallback implements.
+ */
+public class EasyImage {
+
+    public enum ImageSource {
+        GALLERY, DOCUMENTS, CAMERA_IMAGE, CAMERA_VIDEO
+    }
+
+    public interface Callbacks {
+        void onImagePickerError(Exception e, ImageSource source, int type);
+
+        void onCanceled(ImageSource source, int type);
+    }
+}
