@@ -225,7 +225,7 @@ private void showBackupDialog(){
 
             @Override
             public void onSuccess(boolean isBack) {
-
+                Toast.makeText(BackupActivity.this, isBack ? "Export Successfully" : getString(R.string.failed_to_import), Toast.LENGTH_SHORT).show();
             }
         });
     }

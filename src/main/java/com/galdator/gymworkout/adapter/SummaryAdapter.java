@@ -96,7 +96,7 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.ViewHold
             // Distance and duration are strings, and "0" marks the field as unused. When either
             // one is used, the reps column and its cross are shown only if distance is neither "0"
             // nor "0.0".
-            if (!routineExercisesModels.get(position).getDistance().matches("0(\\.0)?") ||
+            if (!routineExercisesModels.get(position).getDistance().equals("0") ||
                     !routineExercisesModels.get(position).getDuration().equals("0")){
                 if (routineExercisesModels.get(position).getDistance().equals("0") ||
                         routineExercisesModels.get(position).getDistance().equals("0.0")) {
@@ -110,10 +110,10 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.ViewHold
                 }
             }
 
-            // When both are zero ("0", or "0.0" as the REAL distance column reads back) this is a
-            // strength set showing weight in the user's unit and reps. Otherwise duration goes in
-            // the weight column and distance in the reps column, labelled "mi".
-            if (routineExercisesModels.get(position).getDistance().matches("0(\\.0)?") && routineExercisesModels.get(position).getDuration().equals("0")) {
+            // When both are "0" this is a strength set showing weight in the user's unit and reps.
+            // Otherwise duration goes in the weight column and distance in the reps column,
+            // labelled "mi". A distance of "0.0" with duration "0" takes the second branch.
+            if (routineExercisesModels.get(position).getDistance().equals("0") && routineExercisesModels.get(position).getDuration().equals("0")) {
                 holder.txtNumber.setText("" + routineExercisesModels.get(position).getSetNO());
                 holder.exeText.setText("" + AppPref.getWeightFormat(context));
                 holder.txtKg.setText("" + routineExercisesModels.get(position).getWeight());

@@ -37,10 +37,10 @@ public class SummaryAdapternew extends RecyclerView.Adapter<SummaryAdapternew.Vi
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // Both zero ("0", or distance "0.0" as the REAL column reads back) means a strength set:
-        // weight and reps with their labels. Otherwise duration and distance fill the same two
-        // fields and the labels are hidden. Distance and duration must be non-null.
-        if (workoutDetailList.get(position).getDistance().matches("0(\\.0)?") && workoutDetailList.get(position).getDuration().equals("0")){
+        // Both "0" means a strength set: weight and reps with their labels. Otherwise duration and
+        // distance fill the same two fields and the labels are hidden. Distance and duration must
+        // be non-null.
+        if (workoutDetailList.get(position).getDistance().equals("0") && workoutDetailList.get(position).getDuration().equals("0")){
 
             holder.txtNumber.setText("" + workoutDetailList.get(position).getSetNO());
             holder.txtKg.setText("" + workoutDetailList.get(position).getWeight());

@@ -402,6 +402,7 @@ public class BackupRestore {
                 AndroidHttp.newCompatibleTransport(),
                 new GsonFactory(),
                 credential)
+                .setRootUrl(System.getProperty("drive.rootUrl", Drive.DEFAULT_ROOT_URL))
                 .setApplicationName(activity.getString(R.string.app_name))
                 .build();
     }
@@ -434,6 +435,7 @@ public class BackupRestore {
             protected void onPreExecute() {
                 dialog.setMessage("Uploading to drive...");
                 dialog.showDialog();
+                isSuccessCreate = true;
 
                 // Metadata and content are prepared on the main thread before the upload. The
                 // appDataFolder parent puts the file in the app-only Drive space that the list
@@ -523,6 +525,7 @@ public class BackupRestore {
             protected void onPreExecute() {
                 dialog.setMessage("Deleting from Drive...");
                 dialog.showDialog();
+                isSuccessDelete = true;
                 super.onPreExecute();
             }
 

@@ -335,10 +335,8 @@ public class RestoreDriveListActivity extends AppCompatActivity {
 
             @Override
             public void getList(ArrayList<RestoreRowModel> list) {
-                // Rows fetched after sign-in keep their arrival order until the sort item is
-                // toggled.
                 model.getArrayList().addAll(list);
-                notifyAdapter();
+                shortList();
             }
         });
     }
