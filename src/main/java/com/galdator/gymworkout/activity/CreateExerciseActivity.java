@@ -664,7 +664,7 @@ public class CreateExerciseActivity extends AppCompatActivity {
         if (exercisesModel != null) {
             // Existing group links are replaced: they are deleted first, and gr_id is re-added
             // only if the delete did not report -1.
-            int i = dbHelper.deleteExercisesGroup((int) exercisesModel.getEX_ID());
+            int i = dbHelper.deleteExercisesGroup(exercisesModel.getEX_ID());
 
             if (i != -1) {
                 for (int j = 0; j < gr_id.length; j++) {
@@ -895,7 +895,7 @@ public class CreateExerciseActivity extends AppCompatActivity {
      */
 
     public boolean deleteImageFromPrivateFolder(String path) {
-        File file = new File(path);
+        File file = new File(AppConstant.getDbImagePath(this, path));
         if (file.exists())
             return file.delete();
         return false;
@@ -1016,7 +1016,7 @@ public class CreateExerciseActivity extends AppCompatActivity {
                 // Group links are removed and the exercise is updated by id. Image files are
                 // deleted and IS_DELETE=true is returned only if neither call reports -1.
                 // Otherwise the screen stays open.
-                int h = dbHelper.deleteExercisesGroup((int) exercisesModel.getEX_ID());
+                int h = dbHelper.deleteExercisesGroup(exercisesModel.getEX_ID());
                 int i = dbHelper.updateExercise(exercisesModel.getEX_ID());
 
                 if (i != -1) {

@@ -189,7 +189,7 @@ public class ExercisesListActivity extends AppCompatActivity {
                 // 0 unless some routine under this exercise's WK_ID has is_running equal to 1. The
                 // search stops at the first such routine, and the editor receives the flag.
                 int isRunning = 0;
-                ArrayList<RoutineModel> routineModels = dbHelper.getRoutine(exercisesModelList.get(position).getWK_ID());
+                ArrayList<RoutineModel> routineModels = dbHelper.getRoutine(exerciseAdapter.exercisesModelListFiltered.get(position).getWK_ID());
                 for (int i = 0; i < routineModels.size(); i++) {
                     if (routineModels.get(i).getIs_running() == 1) {
                         isRunning = routineModels.get(i).getIs_running();
@@ -201,7 +201,7 @@ public class ExercisesListActivity extends AppCompatActivity {
                 if (!isSelect) {
 
                     Intent intent = new Intent(ExercisesListActivity.this, CreateExerciseActivity.class);
-                    intent.putExtra(AppConstant.EXERCISE_MODEL, exercisesModelList.get(position));
+                    intent.putExtra(AppConstant.EXERCISE_MODEL, exerciseAdapter.exercisesModelListFiltered.get(position));
                     intent.putExtra(AppConstant.IS_EDIT, true);
                     intent.putExtra("is_running", isRunning);
                     // If CreateExerciseActivity is already in the task, the activities above it
@@ -232,13 +232,13 @@ public class ExercisesListActivity extends AppCompatActivity {
             @Override
             public void onItemClick(View view, int position) {
                 if (isMultiSelect) {
-                    multi_select(exercisesModelList.get(position));
+                    multi_select(exerciseAdapter.exercisesModelListFiltered.get(position));
                 } else if (isSelect) {
                     // Lookup uses equals(). The first tap on an exercise not yet picked opens the
                     // dialog with wk_id and rt_id so it can be inserted. Later taps on the same
                     // exercise go to the edit and delete branch below.
-                    if (!RoutineExeriseListData.getRoutineExercisesModelArrayList().contains(exercisesModelList.get(position))) {
-                        ExercisesModel exercisesModel = exercisesModelList.get(position);
+                    if (!RoutineExeriseListData.getRoutineExercisesModelArrayList().contains(exerciseAdapter.exercisesModelListFiltered.get(position))) {
+                        ExercisesModel exercisesModel = exerciseAdapter.exercisesModelListFiltered.get(position);
                         SetsListener setsListener = new SetsListener() {
                             @Override
                             public void onInsertRoutine(ExercisesModel exercisesModel) {
@@ -265,11 +265,11 @@ public class ExercisesListActivity extends AppCompatActivity {
                         };
                         SetsDialog setsDialog = new SetsDialog(ExercisesListActivity.this, exercisesModel, wk_id, rt_id, setsListener);
                         setsDialog.show();
-                    } else if (RoutineExeriseListData.getRoutineExercisesModelArrayList().contains(exercisesModelList.get(position))) {
+                    } else if (RoutineExeriseListData.getRoutineExercisesModelArrayList().contains(exerciseAdapter.exercisesModelListFiltered.get(position))) {
                         // Opens the dialog on the instance already stored in the shared pick list,
                         // not on the row's model, so the sets entered earlier are shown again for
                         // editing or removal.
-                        ExercisesModel exercisesModel = RoutineExeriseListData.getRoutineExercisesModelArrayList().get(RoutineExeriseListData.getRoutineExercisesModelArrayList().indexOf(exercisesModelList.get(position)));
+                        ExercisesModel exercisesModel = RoutineExeriseListData.getRoutineExercisesModelArrayList().get(RoutineExeriseListData.getRoutineExercisesModelArrayList().indexOf(exerciseAdapter.exercisesModelListFiltered.get(position)));
                         SetsListener setsListener = new SetsListener() {
                             @Override
                             public void onUpdateRoutine(ExercisesModel exercisesModel) {
@@ -343,7 +343,7 @@ public class ExercisesListActivity extends AppCompatActivity {
                 // edited exercise is matched by equals() and replaced in place when its returned
                 // group ids include grp_id. Otherwise it is dropped from this list, because it no
                 // longer belongs to the group being shown.
-                if (!type.equalsIgnoreCase("Custom")) {
+                if (!type.equalsIgnoreCase("Custom") && !(type.equals("Favorites") && exercisesModelNew.isFavorites())) {
                     // keep the edited exercise only if it still belongs to the shown group
                     for (int i = 0; i < arrIds.length; i++) {
                         int j = arrIds[i];
@@ -370,7 +370,7 @@ public class ExercisesListActivity extends AppCompatActivity {
                 ExercisesModel exercisesModelNew = data.getParcelableExtra(AppConstant.EXERCISE_MODEL);
                 // A newly created exercise is added only when one of its group ids equals grp_id.
                 // The Custom list takes every new exercise, and Favorites every new favourite.
-                if (!type.equalsIgnoreCase("Custom")) {
+                if (!type.equalsIgnoreCase("Custom") && !(type.equals("Favorites") && exercisesModelNew.isFavorites())) {
                     for (int i = 0; i < arrIds.length; i++) {
                         int j = arrIds[i];
                         if (j == grp_id) {

@@ -1414,13 +1414,13 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ArrayList<WorkoutLogModel> arr = new ArrayList<>();
         // This is an aggregate query without GROUP BY, so exactly one row comes back even when the
-        // log has no details: sets 0, weight 0, and a NULL start_time that getLong reads as 0. The
-        // weight sum is read as text, so three sets of 20.0 give "60.0". The duration column is
+        // log has no details: sets 0, weight 0, and the log's own start and end time. The
+        // weight sum is read as text, so three sets of 20.0 give "60". The duration column is
         // computed here but not read below.
         String query = "select count(" + SET_NO + ")sets, ifnull(sum(" + WEIGHT + "),0) weight, (" + END_TIME + " - " + START_TIME + ") duration, " + START_TIME +
                 "," + "ifnull(" + ROUTINE_TABLE + "." + RT_NAME + ",'')" + RT_NAME + ", " + END_TIME + " \n" +
-                "from " + WORkOUT_DETAIL_TABLE + "\n" +
-                "left join " + WORkOUT_LOG_TABLE + " on " + " " + WORkOUT_LOG_TABLE + "." + WLOG_ID + " = " + WORkOUT_DETAIL_TABLE + "." + WLOG_ID +
+                "from " + WORkOUT_LOG_TABLE + "\n" +
+                "left join " + WORkOUT_DETAIL_TABLE + " on " + " " + WORkOUT_LOG_TABLE + "." + WLOG_ID + " = " + WORkOUT_DETAIL_TABLE + "." + WLOG_ID +
                 "\n" +
                 "left join " + ROUTINE_TABLE + " on " + ROUTINE_TABLE + "." + RT_ID + " = " + WORkOUT_LOG_TABLE + "." + RT_ID + "  " + "and " + ROUTINE_TABLE + "." + WK_ID + " = " + WORkOUT_LOG_TABLE + "." + WK_ID +
                 "\n" +

@@ -6,7 +6,7 @@ package com.galdator.gymworkout.imagePicker;
 public class EasyImage {
 
     public enum ImageSource {
-        GALLERY, DOCUMENTS, CAMERA_IMAGE, CAMERA_VIDEO
+        CAMERA_IMAGE, GALLERY
     }
 
     public interface Callbacks {
