@@ -154,6 +154,7 @@ private void showBackupDialog(){
 
     // Both storage permissions are needed. If either is missing, the user is asked under code
     // 1001; once both are granted, EasyPermissions runs this again and the dialog shows.
+    @AfterPermissionGranted(1001)
     private void checkPermAndBackup(){
         if (isHasPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             backupData();

@@ -113,7 +113,7 @@ public class BackupRestore {
                         // Rows are copied only after extraction, because localRestore attaches the
                         // extracted GymWorkout.db from the temp folder. A failed unzip restores
                         // nothing, so the data stays as it was.
-                        if (true)
+                        if (isSuccess)
                             localRestore(isMerge);
                         onBackupRestore.onSuccess(isSuccess);
                     }

@@ -283,6 +283,7 @@ public class RestoreListActivity extends AppCompatActivity implements EasyPermis
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (isHasPermissions(this, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            fillList();
         }
     }
 
