@@ -70,7 +70,7 @@ public class workoutSession extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        page = getArguments().getInt("someInt", 0);
+        page = getArguments().getInt("page", 0);
         // Falls back to 0 when no "wlog_id" argument is present.
         wlog_id = getArguments().getLong("wlog_id", 0);
         exercisesModel = getArguments().getParcelable("exercisesModel");
