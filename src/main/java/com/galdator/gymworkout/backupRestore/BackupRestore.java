@@ -178,7 +178,7 @@ public class BackupRestore {
         replaceAll(sqLiteDatabase, isMerge, "group_mast", "grp_id");
         replaceAll(sqLiteDatabase, isMerge, "trng_mst", "trng_id");
         replaceAll(sqLiteDatabase, isMerge, "excercises", "ex_id");
-        replaceAll(sqLiteDatabase, isMerge, "excercise_grp", "grp_id");
+        replaceAll(sqLiteDatabase, isMerge, "excercise_grp", "ex_id");
         replaceAll(sqLiteDatabase, isMerge, "workout_mast", "wk_id");
         replaceAll(sqLiteDatabase, isMerge, "exercise_main", "exe_id");
         replaceAll(sqLiteDatabase, isMerge, "routine_mast", "rt_id");

@@ -256,13 +256,20 @@ public class BackupRestoreTest {
     public void mergeRestoreKeepsRowsAddedAfterTheBackup() throws Exception {
         grantStorage();
         addExercise(900, "Curl", "curl.jpg");
+        db.addDefaultExercisesGroup(4, 900);
         takeBackup();
         db.getWritableDatabase().execSQL("delete from excercises where ex_id=900");
+        db.getWritableDatabase().execSQL("delete from excercise_grp where ex_id=900");
         addExercise(901, "Later", "later.jpg");
+        db.addDefaultExercisesGroup(4, 901);
 
         restore(0, R.id.btnMerge);
         assertEquals("Curl", exerciseName(900));
         assertEquals("Later", exerciseName(901));
+        // The backup's group link comes back beside the local one of the same group.
+        try (Cursor c = db.getReadableDatabase().rawQuery("select ex_id from excercise_grp where grp_id=4 order by ex_id", null)) {
+            assertEquals(2, c.getCount());
+        }
         assertTrue(new File(AppConstant.getDbImagePath(app, "later.jpg")).exists());
     }
 
