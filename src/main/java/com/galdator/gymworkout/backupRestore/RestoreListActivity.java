@@ -79,7 +79,7 @@ public class RestoreListActivity extends AppCompatActivity implements EasyPermis
         backupRestore = new BackupRestore(RestoreListActivity.this);
         progressDialog = new BackupRestoreProgress(RestoreListActivity.this);
 
-        ((TextView) findViewById(R.id.txtPath)).setText("Backup Path : /storage/emulated/0/GymWorkOutBackup");
+        ((TextView) findViewById(R.id.txtPath)).setText("Backup Path : " + AppConstant.getLocalFileDir(this));
 
         Init();
 

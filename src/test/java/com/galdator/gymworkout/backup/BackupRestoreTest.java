@@ -214,8 +214,9 @@ public class BackupRestoreTest {
         Activity[] list = new Activity[1];
         openList(list);
         assertEquals(View.VISIBLE, list[0].findViewById(R.id.linNoData).getVisibility());
-
         File dir = new File(AppConstant.getLocalFileDir(app));
+        assertEquals("Backup Path : " + dir.getAbsolutePath(), text(list[0].getWindow().getDecorView(), R.id.txtPath));
+
         String[] names = {"Backup_old.zip", "Backup_new.ZIP", "notes.txt"};
         for (int i = 0; i < names.length; i++) {
             File f = new File(dir, names[i]);
