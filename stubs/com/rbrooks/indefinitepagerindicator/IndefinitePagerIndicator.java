@@ -85,16 +85,6 @@ public class IndefinitePagerIndicator extends View {
         setAdapter(pager == null ? null : pager.getAdapter());
     }
 
-    /** Number of dots drawn (the adapter's page count). */
-    public int getDotCount() {
-        return dotCount;
-    }
-
-    /** Index of the marked dot (the pager's current item). */
-    public int getSelectedPosition() {
-        return selectedPosition;
-    }
-
     private void setAdapter(PagerAdapter newAdapter) {
         if (adapter != null) {
             adapter.unregisterDataSetObserver(adapterObserver);

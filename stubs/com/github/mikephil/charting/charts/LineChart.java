@@ -123,10 +123,6 @@ public class LineChart extends View {
         invalidate();
     }
 
-    public boolean isDrawGridBackgroundEnabled() {
-        return drawGridBackground;
-    }
-
     public void setNoDataText(String text) {
         this.noDataText = text == null ? "" : text;
         invalidate();
@@ -150,27 +146,15 @@ public class LineChart extends View {
         this.touchEnabled = enabled;
     }
 
-    public boolean isTouchEnabled() {
-        return touchEnabled;
-    }
-
     /** Kept only: this stand-in has no zooming. */
     public void setPinchZoom(boolean enabled) {
         this.pinchZoom = enabled;
-    }
-
-    public boolean isPinchZoomEnabled() {
-        return pinchZoom;
     }
 
     /** Shows at most this much of the x range at once; the rest is reached by dragging. */
     public void setVisibleXRangeMaximum(float maxXRange) {
         this.visibleXRangeMaximum = maxXRange;
         invalidate();
-    }
-
-    public float getVisibleXRangeMaximum() {
-        return visibleXRangeMaximum;
     }
 
     /** Moves the left edge of the visible x range to this x (kept inside the data). */
@@ -184,21 +168,6 @@ public class LineChart extends View {
         visibleXRangeMaximum = 0f;
         viewLeftX = Float.NaN;
         invalidate();
-    }
-
-    public ViewPortHandler getViewPortHandler() {
-        return viewPortHandler;
-    }
-
-    /** Left edge of the visible x range. */
-    public float getLowestVisibleX() {
-        return visibleWindow()[0];
-    }
-
-    /** Right edge of the visible x range. */
-    public float getHighestVisibleX() {
-        float[] w = visibleWindow();
-        return w[0] + w[1];
     }
 
     // ---- calculation ----

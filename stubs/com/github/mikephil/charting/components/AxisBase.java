@@ -61,14 +61,6 @@ public abstract class AxisBase extends ComponentBase {
         customAxisMax = false;
     }
 
-    public boolean isAxisMinCustom() {
-        return customAxisMin;
-    }
-
-    public boolean isAxisMaxCustom() {
-        return customAxisMax;
-    }
-
     /** The lowest value shown: the one set, else the data's (as of the chart's last update). */
     public float getAxisMinimum() {
         return axisMinimum;

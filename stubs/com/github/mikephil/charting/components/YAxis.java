@@ -22,10 +22,6 @@ public class YAxis extends AxisBase {
         this.side = side;
     }
 
-    public AxisDependency getAxisDependency() {
-        return side;
-    }
-
     /** Draws a line at y = 0 when 0 lies inside the range. */
     public void setDrawZeroLine(boolean enabled) {
         this.drawZeroLine = enabled;

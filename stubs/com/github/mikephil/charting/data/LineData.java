@@ -28,10 +28,6 @@ public class LineData {
         return dataSets.get(index);
     }
 
-    public List<ILineDataSet> getDataSets() {
-        return dataSets;
-    }
-
     /** Total number of entries over all data sets. */
     public int getEntryCount() {
         int count = 0;

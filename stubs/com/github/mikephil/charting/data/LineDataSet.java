@@ -107,10 +107,6 @@ public class LineDataSet implements ILineDataSet {
         this.drawIcons = enabled;
     }
 
-    public boolean isDrawIconsEnabled() {
-        return drawIcons;
-    }
-
     /** Draws the line dashed; a line length of 0 means solid. */
     public void enableDashedLine(float lineLength, float spaceLength, float phase) {
         dashPathEffect = lineLength > 0
