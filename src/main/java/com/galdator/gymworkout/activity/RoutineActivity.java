@@ -145,6 +145,10 @@ public class RoutineActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View view, int position) {
+                // While selecting, a tap adds or removes the row.
+                if (isMultiSelect) {
+                    multi_select(routineModelList.get(position));
+                }
             }
 
             @Override
@@ -357,6 +361,8 @@ public class RoutineActivity extends AppCompatActivity {
             // A new routine starts with the first day and the first color marked.
             daysList.get(0).setSelected(true);
             colorList.get(0).setSelected(true);
+            dayPosition = 0;
+            colorPosition = 0;
         }
 
         // The listener is attached in both modes, but the button is only visible when editing. It
@@ -366,7 +372,9 @@ public class RoutineActivity extends AppCompatActivity {
             public void onClick(View v) {
                 dbHelper.updateRoutine(routineModelList.get(itemPos).getRt_id());
                 routineModelList.remove(itemPos);
+                isDataAvailable();
                 rvRoutineList.getAdapter().notifyDataSetChanged();
+                isUpdate = true;
                 dialog.dismiss();
             }
         });

@@ -30,6 +30,7 @@ import com.galdator.gymworkout.Interface.SingleCheck;
 import com.galdator.gymworkout.R;
 import com.galdator.gymworkout.activity.WorkoutPlanActivity;
 import com.galdator.gymworkout.helper.DBHelper;
+import com.galdator.gymworkout.model.RoutineModel;
 import com.galdator.gymworkout.model.WorkoutModel;
 import com.galdator.gymworkout.utils.SwipeAndDragHelper;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -86,9 +87,12 @@ public class WorkoutAdapter extends RecyclerView.Adapter<WorkoutAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // Each bind queries the database for this workout's routine names and joins them, e.g.
-        // ["Chest", "Back"] becomes "Chest, Back".
-        RoutineName = dbHelper.getRoutineName(workoutModelList.get(position).getWk_id());
+        // Each bind queries the database for this workout's routines (not done, in their order)
+        // and joins their names, e.g. ["Chest", "Back"] becomes "Chest, Back".
+        RoutineName = new ArrayList<>();
+        for (RoutineModel routine : dbHelper.getRoutine(workoutModelList.get(position).getWk_id())) {
+            RoutineName.add(routine.getRt_name());
+        }
         String joined = TextUtils.join(", ", RoutineName);
         holder.txtTitle.setText(workoutModelList.get(position).getWk_name());
         holder.txtList.setText("" + joined);
@@ -246,6 +250,16 @@ public class WorkoutAdapter extends RecyclerView.Adapter<WorkoutAdapter.ViewHold
                     model.setOrder_by(workoutModelList.get(itmPos).getOrder_by());
                     model.setWk_name(et_name.getText().toString());
                     model.setFavorites(isFav[0]);
+                    // Keeps a single favourite, as the star does: the old one is cleared first.
+                    if (isFav[0]) {
+                        for (int i = 0; i < workoutModelList.size(); i++) {
+                            if (workoutModelList.get(i).isFavorites()) {
+                                workoutModelList.get(i).setFavorites(false);
+                                dbHelper.updateWorkout(workoutModelList.get(i));
+                                break;
+                            }
+                        }
+                    }
                     dbHelper.updateWorkout(model);
                     // The slot is found with indexOf, so the entry replaced is the one
                     // WorkoutModel.equals matches to the new model.

@@ -413,9 +413,10 @@ public class HomeFragment extends Fragment {
 
         colorList = new ArrayList<>();
         daysList = new ArrayList<>();
-        // A new dialog starts on the first day, matching the default selection made below in
-        // create mode.
+        // A new dialog starts on the first day and colour, matching the default selection made
+        // below in create mode.
         dayPosition = 0;
+        colorPosition = 0;
 
         Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.routine_dialog);

@@ -137,6 +137,16 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void createAfterAnEditStartsOnTheFirstDayAndColour() {
+        rowView(routines, 1, R.id.cvIcon).performClick();
+        dialog().findViewById(R.id.fabClose).performClick();
+        Dialog create = addMenu(R.id.linCreateRoutine);
+        ((EditText) create.findViewById(R.id.etName)).setText("Legs");
+        create.findViewById(R.id.btnSave).performClick();
+        assertEquals("1|#1062ae", sql(db, "select label||'|'||color_code from routine_mast where rt_name='Legs'"));
+    }
+
+    @Test
     public void editKeepsTheRoutinesPlaceAndDeleteSoftDeletes() {
         rowView(routines, 1, R.id.cvIcon).performClick();
         Dialog edit = dialog();

@@ -56,6 +56,9 @@ public class RoutineActivityTest {
 
     @Test
     public void addRefusesEmptyNameThenStoresTheRoutineLast() {
+        // An edit dialog opened and closed before does not pass its day and colour on.
+        rowView(list, 1, R.id.cvIcon).performClick();
+        dialog().findViewById(R.id.fabClose).performClick();
         activity.findViewById(R.id.fabAdd).performClick();
         Dialog add = dialog();
         add.findViewById(R.id.btnSave).performClick();
@@ -86,10 +89,13 @@ public class RoutineActivityTest {
     }
 
     @Test
-    public void longPressSelectsAndDeleteAsksFirst() {
-        row(list, 0).performLongClick();
-        idle();
+    public void longPressSelectsTapsToggleAndDeleteAsksFirst() {
+        Ui.longPress(list, 0);
         View decor = activity.getWindow().getDecorView();
+        assertTrue(shows(decor, "1 Selected"));
+        row(list, 1).performClick();
+        assertTrue(shows(decor, "2 Selected"));
+        row(list, 1).performClick();
         assertTrue(shows(decor, "1 Selected"));
         assertTrue(clickActionItem(decor, R.id.action_delete));
         AlertDialog confirm = (AlertDialog) dialog();

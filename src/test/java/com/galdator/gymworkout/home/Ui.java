@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,6 +63,17 @@ final class Ui {
         return row(rv, pos).findViewById(id);
     }
 
+    /** Holds a finger on row pos of rv past the long-press timeout, then lifts it. */
+    static void longPress(RecyclerView rv, int pos) {
+        View item = row(rv, pos);
+        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(rv, down, MotionEvent.ACTION_DOWN, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+                ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+        touch(rv, down, MotionEvent.ACTION_UP, x, y);
+    }
+
     /** Presses row from's drag handle and moves it just past the row below, then drops it. */
     static void dragDownOneRow(RecyclerView rv, int from) {
         View item = row(rv, from);
@@ -81,9 +93,9 @@ final class Ui {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static void touch(RecyclerView rv, long down, int action, float x, float y) {
+    private static void touch(View v, long down, int action, float x, float y) {
         MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-        rv.dispatchTouchEvent(e);
+        v.dispatchTouchEvent(e);
         e.recycle();
         idle();
     }

@@ -77,7 +77,7 @@ public class WorkoutPlanActivityTest {
     }
 
     @Test
-    public void editRefusesEmptyNameKeepsOrderAndReturnsUpdate() {
+    public void editRefusesEmptyNameKeepsOrderMovesTheFavouriteAndHomeShowsIt() {
         rowView(list, 1, R.id.ivIcon).performClick();
         Dialog edit = dialog();
         EditText name = edit.findViewById(R.id.et_name);
@@ -88,10 +88,14 @@ public class WorkoutPlanActivityTest {
         ((SwitchCompat) edit.findViewById(R.id.swShow)).setChecked(true);
         edit.findViewById(R.id.btnSave).performClick();
         assertEquals("Pull day|1|1", sql(db, "select wk_name||'|'||is_fav||'|'||ord from workout_mast where wk_id=?", "" + PULL));
+        assertEquals("0", sql(db, "select is_fav from workout_mast where wk_id=?", "" + PUSH));
 
         plan.onBackPressed();
         assertEquals(AppConstant.WORKOUT, shadowOf(plan).getResultCode());
         assertTrue(shadowOf(plan).getResultIntent().getBooleanExtra("isUpdate", false));
+        shadowOf(main).receiveResult(manageIntent, shadowOf(plan).getResultCode(), shadowOf(plan).getResultIntent());
+        Ui.idle();
+        assertEquals("Pull day", text(main.findViewById(R.id.txtRoutine)));
     }
 
     @Test
@@ -125,6 +129,23 @@ public class WorkoutPlanActivityTest {
         shadowOf(plan).receiveResult(open, shadowOf(routines).getResultCode(), shadowOf(routines).getResultIntent());
         assertEquals("Chest, Shoulders, Arms", text(rowView(list, 0, R.id.txtList)));
         assertTrue(plan.isUpdate);
+    }
+
+    @Test
+    public void routineDeletedInItsDialogLeavesTheWorkoutAndHome() {
+        rowView(list, 0, R.id.llName).performClick();
+        Intent open = shadowOf(plan).getNextStartedActivityForResult().intent;
+        RoutineActivity routines = Robolectric.buildActivity(RoutineActivity.class, open).setup().get();
+        rowView(routines.findViewById(R.id.rvRoutineList), 0, R.id.cvIcon).performClick();
+        dialog().findViewById(R.id.btndelete).performClick();
+        routines.onBackPressed();
+        shadowOf(plan).receiveResult(open, shadowOf(routines).getResultCode(), shadowOf(routines).getResultIntent());
+        assertEquals("Shoulders", text(rowView(list, 0, R.id.txtList)));
+
+        plan.onBackPressed();
+        shadowOf(main).receiveResult(manageIntent, shadowOf(plan).getResultCode(), shadowOf(plan).getResultIntent());
+        Ui.idle();
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.rvRoutines)).getAdapter().getItemCount());
     }
 
     @Test
