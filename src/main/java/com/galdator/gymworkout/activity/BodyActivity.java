@@ -60,6 +60,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -487,7 +488,7 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
         // Each dialog starts with today's date. saveData and getBasicData read this same field, so
         // a date picked in openCalendar applies to the save.
         calendar = Calendar.getInstance();
-            et_date.setText(AppConstant.getFormattedDate(calendar.getTimeInMillis(), AppConstant.DATE_FORMAT_1));
+            et_date.setText(AppConstant.getFormattedDate(calendar.getTimeInMillis(), new SimpleDateFormat(AppConstant.getDatePattern(BodyActivity.this))));
         et_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -820,7 +821,7 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
                         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                         calendar.set(Calendar.MONTH, monthOfYear);
                         calendar.set(Calendar.YEAR, year);
-                        et_date.setText(AppConstant.getFormattedDate(calendar.getTimeInMillis(), AppConstant.DATE_FORMAT_1));
+                        et_date.setText(AppConstant.getFormattedDate(calendar.getTimeInMillis(), new SimpleDateFormat(AppConstant.getDatePattern(BodyActivity.this))));
 
                     }
                 }, mYear, mMonth, mDay);

@@ -21,6 +21,7 @@ import com.galdator.gymworkout.helper.DBHelper;
 import com.galdator.gymworkout.model.BodyList;
 import com.galdator.gymworkout.utils.AppConstant;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
@@ -108,7 +109,7 @@ public class BodyHistoryActivity extends AppCompatActivity {
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             final BodyList bodyList = bodyLists.get(position);
             holder.txtValue.setText(String.valueOf(bodyList.getWeight()));
-            holder.txtDate.setText(AppConstant.getFormattedDate(bodyList.getTime(), AppConstant.DATE_FORMAT_1));
+            holder.txtDate.setText(AppConstant.getFormattedDate(bodyList.getTime(), new SimpleDateFormat(AppConstant.getDatePattern(BodyHistoryActivity.this))));
             holder.imgDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

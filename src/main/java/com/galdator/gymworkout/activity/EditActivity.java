@@ -172,7 +172,7 @@ public class EditActivity extends AppCompatActivity {
 		// This is the list the adapter shows and edits; updatedlist is filled by its own query, so
 		// the two do not share entries.
 		routineExercisesModels = dbHelper.getWorkoutDetailnew(miliseconds, exercisesModel.getEX_ID(), exercisesModel.getRT_ID(), exercisesModel.getWK_ID());
-		((TextView) findViewById(R.id.txt_date)).setText("" + HistoryActivity.getDate(miliseconds, "dd/MM/yyyy"));
+		((TextView) findViewById(R.id.txt_date)).setText("" + HistoryActivity.getDate(miliseconds, AppConstant.getDatePattern(this)));
 
 		ivrepsplus.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -181,13 +181,13 @@ public class EditActivity extends AppCompatActivity {
 				// then.
 				if (model!=null)
 				{
-					int reps ;
+					double reps ;
 					if (exercisesModel.getDuration()==0&&exercisesModel.getDuration()==0&&exercisesModel.getDistance()==0&&exercisesModel.getDistance()==0)
 					{
 						reps = Integer.parseInt(model.getReps());
 					}
 					else {
-						reps = Integer.parseInt(model.getDistance());
+						reps = AppConstant.parseDouble(model.getDistance());
 					}
 					// Counts run from 1 to 99: plus stops at 99, minus stops at 1, and each step
 					// is 1.
@@ -195,15 +195,15 @@ public class EditActivity extends AppCompatActivity {
 						reps += 1;
 						if (exercisesModel.getDuration()==0&&exercisesModel.getDuration()==0&&exercisesModel.getDistance()==0&&exercisesModel.getDistance()==0)
 						{
-							model.setReps(String.valueOf(reps));
+							model.setReps(String.valueOf((int) reps));
 							// The new value is written to both the selected model and the
 							// adapter's row so that the list and the edit card agree.
-							routineExercisesModels.get(position).setReps(String.valueOf(reps));
+							routineExercisesModels.get(position).setReps(String.valueOf((int) reps));
 							editDataAdapter.notifyDataSetChanged();
 							// Assumes set numbers start at 1 and match their index in updatedlist,
 							// so set 3 is stored at index 2.
 							updatedlist.set(model.getSetNO() - 1, model);
-							((TextView) findViewById(R.id.etReps)).setText(String.valueOf(reps));
+							((TextView) findViewById(R.id.etReps)).setText(String.valueOf((int) reps));
 						}
 						else {
 							model.setDistance(String.valueOf(reps));
@@ -225,24 +225,24 @@ public class EditActivity extends AppCompatActivity {
 
 				if (model!=null)
 				{
-					int reps ;
+					double reps ;
 					if (exercisesModel.getDuration()==0&&exercisesModel.getDuration()==0&&exercisesModel.getDistance()==0&&exercisesModel.getDistance()==0)
 					{
 						reps = Integer.parseInt(model.getReps());
 					}
 					else {
-						reps = Integer.parseInt(model.getDistance());
+						reps = AppConstant.parseDouble(model.getDistance());
 					}
 
 					if (reps > 1) {
 						reps -= 1;
 						if (exercisesModel.getDuration()==0&&exercisesModel.getDuration()==0&&exercisesModel.getDistance()==0&&exercisesModel.getDistance()==0)
 						{
-							model.setReps(String.valueOf(reps));
-							routineExercisesModels.get(position).setReps(String.valueOf(reps));
+							model.setReps(String.valueOf((int) reps));
+							routineExercisesModels.get(position).setReps(String.valueOf((int) reps));
 							editDataAdapter.notifyDataSetChanged();
 							updatedlist.set(model.getSetNO() - 1, model);
-							((TextView) findViewById(R.id.etReps)).setText(String.valueOf(reps));
+							((TextView) findViewById(R.id.etReps)).setText(String.valueOf((int) reps));
 						}
 						else {
 							model.setDistance(String.valueOf(reps));

@@ -149,7 +149,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
         }
         TextView textView = findViewById(R.id.txt_date);
 
-        textView.setText(getDate(System.currentTimeMillis(), "dd/MM/yyyy"));
+        textView.setText(getDate(System.currentTimeMillis(), AppConstant.getDatePattern(this)));
 
         dbHelper = new DBHelper(this);
 
@@ -177,7 +177,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                 // Remember the picked day so reopening the calendar starts on it.
                 AppPref.setPreDate(HistoryActivity.this, miliseconds);
                 TextView textView = findViewById(R.id.txt_date);
-                textView.setText("" + getDate(miliseconds, "dd/MM/yyyy"));
+                textView.setText("" + getDate(miliseconds, AppConstant.getDatePattern(HistoryActivity.this)));
                 if (routineModelList.size() > 0) {
                     ExerciseName.clear();
                     deleteid.clear();

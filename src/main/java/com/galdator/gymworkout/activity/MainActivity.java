@@ -104,8 +104,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             dbHelper.addGroup(i + 1, image, groups[i], i + 1);
             int isCardio = groups[i].equals("Cardio") ? 1 : 0;
             for (String name : exercises[i]) {
+                // Strength exercises start at the code's own default set of 40 x 8.
                 dbHelper.addDefaultExercise(exId, name, "", "", "", "", 0, 0,
-                        image, "start.png", "end.png", 0, 0, 0, 0, isCardio);
+                        image, "start.png", "end.png", isCardio == 1 ? 0 : 40, isCardio == 1 ? 0 : 8, 0, 0, isCardio);
                 dbHelper.addDefaultExercisesGroup(i + 1, exId);
                 exId++;
             }

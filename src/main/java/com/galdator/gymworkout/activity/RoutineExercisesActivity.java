@@ -767,6 +767,7 @@ public class RoutineExercisesActivity extends AppCompatActivity{
         // while the clock is visible.
         if (IS_running == 1) {
             findViewById(R.id.llStart).setVisibility(View.GONE);
+            findViewById(R.id.llstartcancle).setVisibility(View.GONE);
             findViewById(R.id.llFinish).setVisibility(View.VISIBLE);
             findViewById(R.id.llhour).setVisibility(View.VISIBLE);
             setTitle(null);

@@ -353,11 +353,11 @@ public class SummaryActivity extends AppCompatActivity implements EasyPermission
     }
 
     /**
-     * 12-hour clock in the default time zone and locale. For example, 14:05 is shown as "02:05
-     * PM".
+     * The clock chosen in Unit System, in the default time zone and locale. For example, 14:05 is
+     * shown as "02:05 PM", or as "14:05" with 24h.
      */
     public String time(long timeInMillis) {
-        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa");
+        SimpleDateFormat sdf = new SimpleDateFormat(AppConstant.getTimePattern(this));
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(timeInMillis);
         return sdf.format(cal.getTimeInMillis());

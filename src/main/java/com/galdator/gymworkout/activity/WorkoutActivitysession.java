@@ -448,7 +448,7 @@ public class WorkoutActivitysession extends AppCompatActivity {
     @SuppressLint({"RestrictedApi", "NewApi"})
     private void startTimer() {
         if (isRunning) {
-            timeSwapBuff += milisecondTime;
+            timeSwapBuff += System.currentTimeMillis() - startTime;
             handler.removeCallbacks(runnable);
             isRunning = false;
             button_start.setText(R.string.start);

@@ -15,6 +15,7 @@ import com.galdator.gymworkout.R;
 import com.galdator.gymworkout.model.Body;
 import com.galdator.gymworkout.utils.AppConstant;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
@@ -46,7 +47,7 @@ public class BodyAdapter extends RecyclerView.Adapter<BodyAdapter.ViewHolder> {
         holder.txtName.setText(body.getExercisename());
         holder.txtValue.setText(String.valueOf(body.getValue()));
         // A report date of 0 means nothing is stored for this part yet.
-        holder.txtDate.setText(body.getReport_date() == 0 ? "" : AppConstant.getFormattedDate(body.getReport_date(), AppConstant.DATE_FORMAT_1));
+        holder.txtDate.setText(body.getReport_date() == 0 ? "" : AppConstant.getFormattedDate(body.getReport_date(), new SimpleDateFormat(AppConstant.getDatePattern(context))));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdator.gymworkout.Interface.ItemClickListener;
 import com.galdator.gymworkout.R;
+import com.galdator.gymworkout.utils.AppConstant;
 import com.galdator.gymworkout.model.WorkoutDetailModel;
 
 import java.text.SimpleDateFormat;
@@ -78,13 +79,13 @@ public class EditDataAdapter extends RecyclerView.Adapter<EditDataAdapter.ViewHo
     }
 
     /**
-     * Formats with a 12-hour clock and AM/PM marker, such as "07:05 PM", in the device's default
-     * time zone and locale. Calendar reads the argument as epoch milliseconds.
+     * Formats with the clock chosen in Unit System, such as "07:05 PM" or "19:05", in the device's
+     * default time zone and locale. Calendar reads the argument as epoch milliseconds.
      */
     public String time(long secondsTimestamp) {
 
         String mTime = "";
-        SimpleDateFormat format = new SimpleDateFormat("hh:mm aa");
+        SimpleDateFormat format = new SimpleDateFormat(AppConstant.getTimePattern(context));
 
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(secondsTimestamp);

@@ -323,6 +323,22 @@ public class AppConstant {
         return val;
     }
 
+    /**
+     * The pattern for a time shown to the person, as chosen in Unit System: "24h" gives "HH:mm",
+     * anything else "hh:mm aa".
+     */
+    public static String getTimePattern(Context context) {
+        return AppPref.getTimeFormat(context).equals("24h") ? "HH:mm" : "hh:mm aa";
+    }
+
+    /**
+     * The pattern for a date shown to the person, as chosen in Unit System: "31.01" gives
+     * "dd.MM.yyyy", anything else "MM/dd/yyyy".
+     */
+    public static String getDatePattern(Context context) {
+        return AppPref.getDateFormat(context).equals("31.01") ? "dd.MM.yyyy" : "MM/dd/yyyy";
+    }
+
     public static String getFormattedDate(long timeInMiles, DateFormat formatter) {
 
         Date date = new Date(timeInMiles);

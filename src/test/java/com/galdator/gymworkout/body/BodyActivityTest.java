@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -117,7 +118,7 @@ public class BodyActivityTest {
         View weight = row(basic(a), 0);
         assertEquals("Weight", text(weight, R.id.txtName));
         assertEquals("72.5", text(weight, R.id.txtValue));
-        assertEquals("05/04/2024", text(weight, R.id.txtDate));
+        assertEquals("04/05/2024", text(weight, R.id.txtDate));
         assertEquals("0.0", text(row(basic(a), 1), R.id.txtValue));
 
         a.findViewById(R.id.relMeasurement).performClick();
@@ -169,7 +170,7 @@ public class BodyActivityTest {
         picker.updateDate(past.get(Calendar.YEAR), past.get(Calendar.MONTH), past.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(AppConstant.getFormattedDate(past.getTimeInMillis(), AppConstant.DATE_FORMAT_1),
+        assertEquals(AppConstant.getFormattedDate(past.getTimeInMillis(), new SimpleDateFormat("MM/dd/yyyy")),
                 ((TextView) d.findViewById(R.id.et_date)).getText().toString());
 
         ((EditText) d.findViewById(R.id.et_data)).setText("18");

@@ -85,7 +85,7 @@ public class BodyHistoryAndBmiTest {
         RecyclerView rv = h.findViewById(R.id.recyclerView);
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("71.0", text(row(rv, 0), R.id.txtValue));
-        assertEquals("06/04/2024", text(row(rv, 0), R.id.txtDate));
+        assertEquals("04/06/2024", text(row(rv, 0), R.id.txtDate));
 
         delete(h, 0);
         assertEquals(1, rv.getAdapter().getItemCount());

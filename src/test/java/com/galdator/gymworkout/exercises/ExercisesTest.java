@@ -12,12 +12,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -29,6 +31,8 @@ import com.galdator.gymworkout.activity.CreateExerciseActivity;
 import com.galdator.gymworkout.activity.CropActivity;
 import com.galdator.gymworkout.activity.ExerciseActivity;
 import com.galdator.gymworkout.activity.ExercisesListActivity;
+import com.galdator.gymworkout.activity.MainActivity;
+import com.galdator.gymworkout.activity.SelectTemplateActivity;
 import com.galdator.gymworkout.helper.DBHelper;
 import com.galdator.gymworkout.model.ExercisesModel;
 import com.galdator.gymworkout.utils.AppConstant;
@@ -40,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -96,6 +101,11 @@ public class ExercisesTest {
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Waits until Glide has put a decoded picture into view. */
+    private static void waitForPicture(ImageView view) throws InterruptedException {
+        waitUntil(() -> view.getDrawable() instanceof BitmapDrawable);
     }
 
     private static <T extends Activity> T start(Class<T> cls, Intent intent) {
@@ -260,7 +270,9 @@ public class ExercisesTest {
         assertEquals(0, db.getExercise("Custom", 0).size());
     }
 
+    // Native graphics decode the real file, as on a device (and as the README's start runs).
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void galleryPickIsCroppedAndStoredInMediaDirThenDeletedWithItsSlot() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File picked = new File(app.getFilesDir(), "picked.png");
@@ -289,12 +301,37 @@ public class ExercisesTest {
         File file = new File(AppConstant.getMediaDir(app), stored);
         assertFalse(stored.contains("/"));
         assertTrue(file.isFile());
+        waitForPicture(rv(ela, R.id.rvExercisesList).getChildAt(0).findViewById(R.id.ivExImage));
 
         // Clearing the slot in edit mode deletes the stored file on save.
         rv(ela, R.id.rvExercisesList).getChildAt(0).findViewById(R.id.llName).performClick();
         runCreate(ela, cea -> cea.findViewById(R.id.ivTitleDelete).performClick());
         assertFalse(file.exists());
         assertEquals("", storedTitleImage(saved.getEX_ID()));
+    }
+
+    @Test
+    public void groupTilesAndTemplatesShowTheirAssetPictures() throws InterruptedException {
+        ExerciseActivity ea = start(ExerciseActivity.class, new Intent(app, ExerciseActivity.class));
+        waitForPicture(rv(ea, R.id.rvExercises).getChildAt(0).findViewById(R.id.imageView));
+        SelectTemplateActivity templates = start(SelectTemplateActivity.class, new Intent(app, SelectTemplateActivity.class));
+        waitForPicture(rv(templates, R.id.recyclerView).getChildAt(0).findViewById(R.id.ivTemplate));
+    }
+
+    @Test
+    public void builtInStrengthExerciseProposesSetsTheDialogTakes() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent in = new Intent(app, ExerciseActivity.class)
+                .putExtra("SelectExercise", true).putExtra("WK_ID", 5L).putExtra("RT_ID", 7L);
+        ExerciseActivity ea = start(ExerciseActivity.class, in);
+        rv(ea, R.id.rvExercises).getChildAt(0).findViewById(R.id.imageView).performClick();
+        ExercisesListActivity ela = start(ExercisesListActivity.class, shadowOf(ea).getNextStartedActivityForResult().intent);
+        tap(rv(ela, R.id.rvExercisesList), 0);
+        Dialog sets = ShadowDialog.getLatestDialog();
+        sets.findViewById(R.id.save).performClick();
+        assertFalse(sets.isShowing());
+        ExercisesModel picked = RoutineExeriseListData.getRoutineExercisesModelArrayList().get(0);
+        assertEquals("40.0,40.0,40.0|8,8,8", picked.getTotalWeight() + "|" + picked.getTotalReps());
     }
 
     @Test

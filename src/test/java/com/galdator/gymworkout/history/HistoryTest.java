@@ -119,8 +119,11 @@ public class HistoryTest {
         return activity.findViewById(R.id.recyclerView);
     }
 
+    /** Nothing is chosen in Unit System, so dates show month first. */
+    static final String SHOWN_DATE = "MM/dd/yyyy";
+
     private static String date(Calendar day) {
-        return HistoryActivity.getDate(day.getTimeInMillis(), "dd/MM/yyyy");
+        return HistoryActivity.getDate(day.getTimeInMillis(), SHOWN_DATE);
     }
 
     /** Reps of EX logged in wlogId, in set order. */
@@ -158,7 +161,7 @@ public class HistoryTest {
 
         assertEquals(View.GONE, activity.findViewById(R.id.ll_calender).getVisibility());
         assertEquals(date(yesterday), text(activity.getWindow().getDecorView(), R.id.txt_date));
-        assertEquals(date(yesterday), HistoryActivity.getDate(AppPref.getPreDate(activity), "dd/MM/yyyy"));
+        assertEquals(date(yesterday), HistoryActivity.getDate(AppPref.getPreDate(activity), SHOWN_DATE));
         assertEquals(" Reps 6", text(list(activity).getChildAt(0), R.id.txtReps));
 
         Calendar empty = (Calendar) yesterday.clone();
@@ -236,6 +239,21 @@ public class HistoryTest {
                 shadowOf(edit).getResultIntent());
         ShadowLooper.idleMainLooper();
         assertEquals(" Reps 11", text(list(history).getChildAt(0), R.id.txtReps));
+    }
+
+    @Test
+    public void cardioDistanceStepsByOneAsADecimal() {
+        long time = today.getTimeInMillis();
+        db.addWorkoutLog(new WorkoutLogModel(LOG_TODAY, WK, R1, time, time + 3_600_000, 0, ""));
+        db.addWorkoutDetail(new WorkoutDetailModel("run", LOG_TODAY * 10, LOG_TODAY, EX, "", 1, "0", "0", "0", time + 60_000, "20", "4.2"));
+        EditActivity edit = openEdit(openHistory());
+        setRow(edit, 0).performClick();
+        edit.findViewById(R.id.ivRepsPlus).performClick();
+        edit.findViewById(R.id.ivRepsPlus).performClick();
+        edit.findViewById(R.id.ivRepsMinus).performClick();
+        assertEquals("5.2", text(edit.getWindow().getDecorView(), R.id.etReps));
+        edit.findViewById(R.id.cardmain).findViewById(R.id.done).performClick();
+        assertEquals("5.2", db.getAllDetail(LOG_TODAY, EX).get(0).getDistance());
     }
 
     private static void confirm() {

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galdator.gymworkout.Interface.SetsListener;
 import com.galdator.gymworkout.R;
 import com.galdator.gymworkout.activity.HistoryActivity;
+import com.galdator.gymworkout.activity.MainActivity;
 import com.galdator.gymworkout.activity.RoutineExercisesActivity;
 import com.galdator.gymworkout.activity.SummaryActivity;
 import com.galdator.gymworkout.activity.WorkoutActivitysession;
@@ -45,8 +46,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -257,6 +260,37 @@ public class SessionTest {
         assertEquals("00", text(root, R.id.txtHours));
     }
 
+    @Test
+    public void stopwatchResumesFromItsOwnRunWhenTheWorkoutClockTickedLast() throws Exception {
+        WorkoutActivitysession session = startSession(WK + 65, 0);
+        shadowOf(session).clickMenuItem(R.id.timeMenu);
+        Dialog timer = ShadowDialog.getLatestDialog();
+        View start = timer.findViewById(R.id.btn_start);
+        start.performClick();
+        // The stopwatch has run 3 s (on the wall clock the app reads), then the workout clock ticks.
+        Field startTime = WorkoutActivitysession.class.getDeclaredField("startTime");
+        startTime.setAccessible(true);
+        startTime.setLong(session, System.currentTimeMillis() - 3_000);
+        session.runnabl.run();
+        start.performClick();
+        start.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View root = timer.getWindow().getDecorView();
+        assertEquals("00:00:03", text(root, R.id.txtHours) + ":" + text(root, R.id.txtMinute) + ":" + text(root, R.id.txtSecond));
+    }
+
+    @Test
+    public void resumedSessionLeavesOnlyFinishOnTheRoutine() {
+        db.addWorkoutLog(new WorkoutLogModel(WK + 95, WK, RT, System.currentTimeMillis() - 60_000, 0, 1, ""));
+        RoutineExercisesActivity routine = openRoutine(RT, 1);
+        assertEquals(View.VISIBLE, routine.findViewById(R.id.llstartcancle).getVisibility());
+        routine.findViewById(R.id.Frm_resume).performClick();
+        Intent session = next(routine, WorkoutActivitysession.class);
+        shadowOf(routine).receiveResult(session, AppConstant.ROUTINE_EXERCISES, new Intent().putExtra("IS_CHANGE", true));
+        assertEquals(View.GONE, routine.findViewById(R.id.llstartcancle).getVisibility());
+        assertEquals(View.VISIBLE, routine.findViewById(R.id.llFinish).getVisibility());
+    }
+
     /** The routine screen after Finish, with the log of startSession running. */
     private RoutineExercisesActivity finishRoutine() {
         RoutineExercisesActivity activity = openRoutine(RT, 1);
@@ -307,6 +341,39 @@ public class SessionTest {
         RoutineExercisesActivity again = open(RoutineExercisesActivity.class, next(summary, RoutineExercisesActivity.class));
         assertEquals("Push", again.getTitle().toString());
         assertEquals(2, ((RecyclerView) again.findViewById(R.id.rvExercisesList)).getAdapter().getItemCount());
+    }
+
+    /** Settings, from the drawer, then Unit System: picks a time and a date format and saves. */
+    private static void chooseUnits(int time, int date) {
+        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.navSettings).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.linUnitSystem).performClick();
+        Dialog units = ShadowDialog.getLatestDialog();
+        units.findViewById(time).performClick();
+        units.findViewById(date).performClick();
+        units.findViewById(R.id.btn_save).performClick();
+    }
+
+    /** The summary's start time and the date History opens on, as shown. */
+    private static String startAndToday(Intent summary) {
+        String start = text(open(SummaryActivity.class, summary).getWindow().getDecorView(), R.id.txtStartTime);
+        HistoryActivity history = open(HistoryActivity.class, new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class));
+        return start + " " + text(history.getWindow().getDecorView(), R.id.txt_date);
+    }
+
+    @Test
+    public void summaryAndHistoryFollowTheChosenTimeAndDateFormats() {
+        startSession(WK + 100, 0);
+        long start = db.getCurrentWorkout(RT, WK).get(0).getStartTime();
+        Intent summary = next(finishRoutine(), SummaryActivity.class);
+        Date today = new Date();
+        chooseUnits(R.id.rel_24h, R.id.rel_date);
+        assertEquals(new SimpleDateFormat("HH:mm").format(start) + " " + new SimpleDateFormat("dd.MM.yyyy").format(today),
+                startAndToday(summary));
+        chooseUnits(R.id.rel_12h, R.id.rel_fulldate);
+        assertEquals(new SimpleDateFormat("hh:mm aa").format(start) + " " + new SimpleDateFormat("MM/dd/yyyy").format(today),
+                startAndToday(summary));
     }
 
     @Test
