@@ -159,13 +159,7 @@ public class WorkoutAdapter extends RecyclerView.Adapter<WorkoutAdapter.ViewHold
                     // Keeps a single favourite: the first favourite found is cleared and saved,
                     // then the tapped row is marked and saved. Tapping the current favourite
                     // clears it and sets it again.
-                    for (int i = 0; i < workoutModelList.size(); i++) {
-                        if (workoutModelList.get(i).isFavorites()) {
-                            workoutModelList.get(i).setFavorites(false);
-                            dbHelper.updateWorkout(workoutModelList.get(i));
-                            break;
-                        }
-                    }
+                    clearFavourite();
                     workoutModelList.get(getAdapterPosition()).setFavorites(true);
                     dbHelper.updateWorkout(workoutModelList.get(getAdapterPosition()));
                     // singleCheck is notified after both database writes so the host can refresh.
@@ -188,6 +182,19 @@ public class WorkoutAdapter extends RecyclerView.Adapter<WorkoutAdapter.ViewHold
                     }
                 }
             });
+        }
+    }
+
+    /**
+     * Clears and saves the first favourite found.
+     */
+    private void clearFavourite() {
+        for (int i = 0; i < workoutModelList.size(); i++) {
+            if (workoutModelList.get(i).isFavorites()) {
+                workoutModelList.get(i).setFavorites(false);
+                dbHelper.updateWorkout(workoutModelList.get(i));
+                break;
+            }
         }
     }
 
@@ -252,13 +259,7 @@ public class WorkoutAdapter extends RecyclerView.Adapter<WorkoutAdapter.ViewHold
                     model.setFavorites(isFav[0]);
                     // Keeps a single favourite, as the star does: the old one is cleared first.
                     if (isFav[0]) {
-                        for (int i = 0; i < workoutModelList.size(); i++) {
-                            if (workoutModelList.get(i).isFavorites()) {
-                                workoutModelList.get(i).setFavorites(false);
-                                dbHelper.updateWorkout(workoutModelList.get(i));
-                                break;
-                            }
-                        }
+                        clearFavourite();
                     }
                     dbHelper.updateWorkout(model);
                     // The slot is found with indexOf, so the entry replaced is the one
