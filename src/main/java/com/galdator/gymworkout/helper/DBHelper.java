@@ -450,13 +450,12 @@ public class DBHelper extends SQLiteOpenHelper {
                 exercisesModel.setStartImage(cursor.getString(3));
                 exercisesModel.setEndImage(cursor.getString(4));
                 exercisesModel.setNotes(cursor.getString(5));
-                exercisesModel.setSets(cursor.getInt(6));
-                if (cursor.getInt(7) == 0) {
+                if (cursor.getInt(6) == 0) {
                     exercisesModel.setFavorites(false);
                 } else {
                     exercisesModel.setFavorites(true);
                 }
-                if (cursor.getInt(8) == 0) {
+                if (cursor.getInt(7) == 0) {
                     exercisesModel.setCustom(false);
                 } else {
                     exercisesModel.setCustom(true);
@@ -479,19 +478,18 @@ public class DBHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 ExercisesModel exercisesModel = new ExercisesModel();
-                exercisesModel.setEX_ID(cursor.getInt(0));
+                exercisesModel.setEX_ID(cursor.getLong(0));
                 exercisesModel.setEX_Name(cursor.getString(1));
                 exercisesModel.setTitleImage(cursor.getString(2));
                 exercisesModel.setStartImage(cursor.getString(3));
                 exercisesModel.setEndImage(cursor.getString(4));
                 exercisesModel.setNotes(cursor.getString(5));
-                exercisesModel.setSets(cursor.getInt(6));
-                if (cursor.getInt(7) == 0) {
+                if (cursor.getInt(6) == 0) {
                     exercisesModel.setFavorites(false);
                 } else {
                     exercisesModel.setFavorites(true);
                 }
-                if (cursor.getInt(8) == 0) {
+                if (cursor.getInt(7) == 0) {
                     exercisesModel.setCustom(false);
                 } else {
                     exercisesModel.setCustom(true);
@@ -1069,6 +1067,7 @@ public class DBHelper extends SQLiteOpenHelper {
         if (cursor.moveToNext()) {
             wlogid = cursor.getLong(cursor.getColumnIndex(WLOG_ID));
         }
+        cursor.close();
         return wlogid;
     }
 
@@ -1268,7 +1267,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 "                                left join routine_exercises rex on rex.wk_id = main.wk_id and rex.rt_id = main.rt_id and rex.exe_id = main.exe_id\n" +
                 "                                left join excercises ex on ex.ex_id = main.ex_id\n" +
                 "                                where main.wk_id = " + wk_id + " and main.rt_id =" + rt_id + "\n" +
-                "                                group by main.wk_id,main.rt_id,main.rex.exe_id\n" +
+                "                                group by main.wk_id,main.rt_id,main.exe_id\n" +
                 "                                ORDER by main.ord";
 
         Cursor cursor = sqLiteDatabase.rawQuery(arr, null);

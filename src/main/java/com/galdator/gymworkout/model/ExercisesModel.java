@@ -232,8 +232,9 @@ public class ExercisesModel implements Parcelable {
         if (this == obj) return true;
         if (obj == null || getClass() != obj.getClass()) return false;
         ExercisesModel that = (ExercisesModel) obj;
-        // The argument's isExePassed picks the id: false compares EX_ID, true compares EXE_ID. The
-        // receiver's own flag is not consulted.
+        // isExePassed picks the id: false compares EX_ID, true compares EXE_ID. Instances whose
+        // flags differ are never equal, so the comparison is the same from either side.
+        if (isExePassed != that.isExePassed) return false;
         if (!that.isExePassed)
             return EX_ID == that.EX_ID;
         else return EXE_ID == that.EXE_ID;
@@ -241,8 +242,8 @@ public class ExercisesModel implements Parcelable {
 
     @Override
     public int hashCode() {
-        // Only EX_ID feeds the hash; EXE_ID and isExePassed do not.
-        return Objects.hash(EX_ID);
+        // The hash follows the id that equals compares.
+        return Objects.hash(isExePassed ? EXE_ID : EX_ID);
     }
 
     public double getWegiht() {

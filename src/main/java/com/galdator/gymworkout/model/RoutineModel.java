@@ -156,4 +156,9 @@ public class RoutineModel {
 
         return this.rt_id == that.getRt_id();
     }
+
+    @Override
+    public int hashCode() {
+        return Long.hashCode(rt_id);
+    }
 }

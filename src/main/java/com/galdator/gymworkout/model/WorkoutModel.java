@@ -74,4 +74,9 @@ public class WorkoutModel {
 
         return this.wk_id == that.getWk_id();
     }
+
+    @Override
+    public int hashCode() {
+        return Long.hashCode(wk_id);
+    }
 }

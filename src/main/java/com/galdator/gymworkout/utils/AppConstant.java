@@ -85,8 +85,12 @@ public class AppConstant {
         try {
             context.startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
-            // Whatever URL was asked for, this fallback always opens the privacy policy URL.
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PRIVACY_POLICY_URL)));
+            // Whatever URL was asked for, this fallback always opens the privacy policy URL. When
+            // no app can view a URL at all, nothing is opened.
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PRIVACY_POLICY_URL)));
+            } catch (ActivityNotFoundException ignored) {
+            }
         }
     }
 

@@ -129,7 +129,9 @@ public class SetsDialog {
             dialog.getWindow().setGravity(Gravity.CENTER);
         }
 
-        // Starts empty for insert mode. Edit mode swaps in the exercise's list below.
+        // Starts empty for insert mode. Edit mode swaps in a copy of the exercise's list below,
+        // which save hands back to the exercise, so closing without saving leaves its rows as
+        // they were.
         routineSubModelArrayList = new ArrayList<>();
 
         txtSets = dialog.findViewById(R.id.txtSets);
@@ -154,7 +156,7 @@ public class SetsDialog {
             exetitle.setText(exercisesModel.getEX_Name());
             delete.setVisibility(View.VISIBLE);
 
-            routineSubModelArrayList = exercisesModel.getRoutineSubModelArrayList();
+            routineSubModelArrayList = new ArrayList<>(exercisesModel.getRoutineSubModelArrayList());
             subRoutineAdapter = new SubRoutineAdapter(context, routineSubModelArrayList);
             subcardioRoutineAdapter = new SubcardioRoutineAdapter(context, routineSubModelArrayList);
         }
@@ -221,10 +223,9 @@ public class SetsDialog {
                     sets = sets + 1;
                     txtSets.setText(String.valueOf(sets));
                     if (routineSubModelArrayList.size() > 0) {
-                        // A new set copies weight and reps from the last row, with duration and
-                        // distance "0". If the list is empty, the counter still goes up but no row
-                        // is added.
-                        routineSubModelArrayList.add(new RoutineExercisesModel(AppConstant.getUniqueIdString(), String.valueOf(routineSubModelArrayList.get(routineSubModelArrayList.size() - 1).getTotalWeight()), routineSubModelArrayList.get(routineSubModelArrayList.size() - 1).getTotalReps(), "0", "0"));
+                        // A new set copies weight, reps, duration and distance from the last row.
+                        // If the list is empty, the counter still goes up but no row is added.
+                        routineSubModelArrayList.add(new RoutineExercisesModel(AppConstant.getUniqueIdString(), String.valueOf(routineSubModelArrayList.get(routineSubModelArrayList.size() - 1).getTotalWeight()), routineSubModelArrayList.get(routineSubModelArrayList.size() - 1).getTotalReps(), routineSubModelArrayList.get(routineSubModelArrayList.size() - 1).getDuration(), routineSubModelArrayList.get(routineSubModelArrayList.size() - 1).getDistance()));
                     }
                     subRoutineAdapter.notifyDataSetChanged();
                     subcardioRoutineAdapter.notifyDataSetChanged();

@@ -24,11 +24,11 @@ public class TimeAgo {
         }
 
         long now = System.currentTimeMillis();
-        if (time > now && time <= 0) {
+        if (time > now || time <= 0) {
             return null;
         }
 
-        // A time in the future gives a negative diff and falls into "just now". Integer division
+        // A time in the future, or at or below zero, gives null above. Integer division
         // truncates: 119 s gives "a minute ago", 30 h gives "yesterday", and 100 h gives "4 days
         // ago".
         final long diff = now - time;

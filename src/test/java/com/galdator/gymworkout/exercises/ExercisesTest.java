@@ -376,6 +376,12 @@ public class ExercisesTest {
         ExercisesListActivity ela = start(ExercisesListActivity.class, toList.intent);
         tap(rv(ela, R.id.rvExercisesList), 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick(); // 3 default sets
+        // Reopened for editing, two more sets and then closing without saving keeps the three.
+        tap(rv(ela, R.id.rvExercisesList), 0);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        edit.findViewById(R.id.plus).performClick();
+        edit.findViewById(R.id.plus).performClick();
+        edit.findViewById(R.id.fabClose).performClick();
         shadowOf(ela).clickMenuItem(R.id.save);
         assertTrue(ela.isFinishing());
         shadowOf(ea).receiveResult(toList.intent, Activity.RESULT_CANCELED, null);

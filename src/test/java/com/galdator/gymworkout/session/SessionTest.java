@@ -9,8 +9,10 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -159,6 +161,41 @@ public class SessionTest {
         RecyclerView reopened = openRoutine(RT, 0).findViewById(R.id.rvExercisesList);
         assertEquals("Barbell row", text(row(reopened, 0), R.id.txtName));
         assertEquals("Bench press", text(row(reopened, 1), R.id.txtName));
+    }
+
+    @Test
+    public void slotsWithoutPlannedSetsAreListedOneEach() {
+        db.addExercise(new ExerciseMainModel(WK + 3, WK, EMPTY_RT, 501, 0));
+        db.addExercise(new ExerciseMainModel(WK + 4, WK, EMPTY_RT, 502, 1));
+        RecyclerView list = openRoutine(EMPTY_RT, 0).findViewById(R.id.rvExercisesList);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Barbell row", text(row(list, 1), R.id.txtName));
+    }
+
+    /** Clicks the shown action-bar item view of the menu item itemId under v. */
+    private static boolean clickActionItem(View v, int itemId) {
+        if (v instanceof MenuView.ItemView && v.isShown() && ((MenuView.ItemView) v).getItemData() != null
+                && ((MenuView.ItemView) v).getItemData().getItemId() == itemId) {
+            return v.performClick();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (clickActionItem(((ViewGroup) v).getChildAt(i), itemId)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void deletingTheSecondSlotOfAnExerciseKeepsTheFirstOnScreen() {
+        slot(WK + 11, 501, 2, 1, "50", "5", "0", "0");
+        RoutineExercisesActivity activity = openRoutine(RT, 0);
+        RecyclerView list = activity.findViewById(R.id.rvExercisesList);
+        row(list, 2).performLongClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(clickActionItem(activity.getWindow().getDecorView(), R.id.action_delete));
+        confirm();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Sets 2", text(row(list, 0), R.id.txtSets));
+        assertEquals(2, db.getRoutineExercises(WK, RT).size());
     }
 
     @Test
