@@ -58,6 +58,7 @@ public class BackupRestore {
     boolean isSuccessCreate = true;
     OutputStream outputStream = null;
     boolean isSuccessDelete = true;
+    boolean isSuccessRestore = true;
 
     public BackupRestore(Activity activity) {
         this.activity = activity;
@@ -111,10 +112,10 @@ public class BackupRestore {
                     @Override
                     public void onSuccess(boolean isSuccess) {
                         // Rows are copied only after extraction, because localRestore attaches the
-                        // extracted GymWorkout.db from the temp folder. A failed unzip restores
-                        // nothing, so the data stays as it was.
+                        // extracted GymWorkout.db from the temp folder. A failed unzip, or a
+                        // table that fails to copy, restores nothing, so the data stays as it was.
                         if (isSuccess)
-                            localRestore(isMerge);
+                            isSuccess = localRestore(isMerge);
                         onBackupRestore.onSuccess(isSuccess);
                     }
 
@@ -128,10 +129,26 @@ public class BackupRestore {
     }
 
     /**
-     * The order matters: clear the tables (replace mode only), attach the extracted database as
-     * schema "encrypted", copy every table, then detach so the name is free for the next restore.
+     * The order matters: attach the extracted database as schema "encrypted", then in one
+     * transaction clear the tables (replace mode only) and copy every table, then detach so the
+     * name is free for the next restore. A table that fails to copy rolls the transaction back and
+     * leaves the images alone; the result says whether the restore went through.
      */
-    private void localRestore(boolean isMerge) {
+    private boolean localRestore(boolean isMerge) {
+        DBHelper dbHelper = new DBHelper(activity);
+        SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
+        isSuccessRestore = true;
+        sqLiteDatabase.execSQL(String.format("ATTACH DATABASE '%s' AS encrypted;", AppConstant.getTempFileDir(activity) + java.io.File.separator + "GymWorkout.db"));
+        sqLiteDatabase.beginTransaction();
+        if (!isMerge)
+            deleteAllTableData(sqLiteDatabase, false, activity);
+        replaceAllTableData(isMerge, sqLiteDatabase);
+        if (isSuccessRestore)
+            sqLiteDatabase.setTransactionSuccessful();
+        sqLiteDatabase.endTransaction();
+        sqLiteDatabase.execSQL("DETACH DATABASE encrypted");
+        if (!isSuccessRestore)
+            return false;
         // Replace mode swaps the images for the backup's. Merge keeps the existing images.
         if (!isMerge)
             AppConstant.deleteAllImage(activity);
@@ -142,13 +159,7 @@ public class BackupRestore {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        DBHelper dbHelper = new DBHelper(activity);
-        SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
-        if (!isMerge)
-            deleteAllTableData(sqLiteDatabase, false, activity);
-        sqLiteDatabase.execSQL(String.format("ATTACH DATABASE '%s' AS encrypted;", AppConstant.getTempFileDir(activity) + java.io.File.separator + "GymWorkout.db"));
-        replaceAllTableData(isMerge, sqLiteDatabase);
-        sqLiteDatabase.execSQL("DETACH DATABASE encrypted");
+        return true;
     }
 
     /**
@@ -193,7 +204,8 @@ public class BackupRestore {
      * In merge mode the left join inserts only backup rows whose id is absent locally, so on a
      * clash the local row wins. Example: local ids 1,2 and backup ids 2,3 insert only id 3. Both
      * modes use select *, so the backup table's columns must match the live table in count and
-     * order. A failing table is logged and the remaining tables still run.
+     * order. A failing table is logged and marks the restore failed; the remaining tables still
+     * run, and localRestore then rolls them all back.
      */
     private void replaceAll(SQLiteDatabase sqldb, boolean isMerge, String tableName, String coulmnToCompare) {
         if (isMerge) {
@@ -201,6 +213,7 @@ public class BackupRestore {
                 sqldb.execSQL("insert into " + tableName + " select b.* from encrypted." + tableName + " b left join " + tableName +
                         " c on c." + coulmnToCompare + "=b." + coulmnToCompare + " where c." + coulmnToCompare + " is null ");
             } catch (SQLException e) {
+                isSuccessRestore = false;
                 e.printStackTrace();
                 Log.e("replaceAll", "replaceAll: " + e.toString());
             }
@@ -208,6 +221,7 @@ public class BackupRestore {
             try {
                 sqldb.execSQL("insert into " + tableName + " select * from encrypted." + tableName);
             } catch (SQLException e) {
+                isSuccessRestore = false;
                 e.printStackTrace();
                 Log.e("replaceAll", "replaceAll: " + e.toString());
             }

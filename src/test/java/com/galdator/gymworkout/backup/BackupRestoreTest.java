@@ -288,6 +288,20 @@ public class BackupRestoreTest {
     }
 
     @Test
+    public void replaceRestoreOfABackupLackingATableLeavesDataAsItWas() throws Exception {
+        grantStorage();
+        db.getWritableDatabase().execSQL("alter table basic_body rename to body_old");
+        takeBackup();
+        db.getWritableDatabase().execSQL("alter table body_old rename to basic_body");
+        addExercise(901, "Later", "later.jpg");
+
+        restore(0, R.id.btnDelete);
+        assertEquals("failed to import", ShadowToast.getTextOfLatestToast());
+        assertEquals("Later", exerciseName(901));
+        assertTrue(new File(AppConstant.getDbImagePath(app, "later.jpg")).exists());
+    }
+
+    @Test
     public void deletingABackupRemovesTheFileAndTheRow() throws Exception {
         grantStorage();
         File zip = new File(AppConstant.getLocalFileDir(app), "Backup_x.zip");
