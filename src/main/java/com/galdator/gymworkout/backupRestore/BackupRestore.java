@@ -31,6 +31,7 @@ import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.FileList;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -298,8 +299,8 @@ public class BackupRestore {
                 try {
 
                     // Asks only for zip files in the appDataFolder space, with just the fields
-                    // getBackupList reads. On IOException the error is printed and fileList keeps
-                    // its previous value.
+                    // getBackupList reads. On IOException the error is printed and fileList is
+                    // cleared, so the failure is reported with no stale rows.
                     fileList = driveService.files()
                             .list()
                             .setQ("mimeType ='" + METADATA_FILE_TYPE + "'")
@@ -309,6 +310,7 @@ public class BackupRestore {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    fileList = null;
                 }
 
                 return null;
@@ -318,7 +320,7 @@ public class BackupRestore {
             protected void onPostExecute(Void aVoid) {
                 dialog.dismissDialog();
                 // onSuccess is delivered before getList, and callers receive them in that order.
-                onBackupRestore.onSuccess(true);
+                onBackupRestore.onSuccess(fileList != null);
                 onBackupRestore.getList(getBackupList());
                 super.onPostExecute(aVoid);
             }
@@ -425,13 +427,16 @@ public class BackupRestore {
     private void startDriveBackup(String pathToRestore, BackupRestoreProgress dialog, OnBackupRestore onBackupRestore) {
         dialog.showDialog();
         // A null path means the current files are zipped to the remote temp path first. The upload
-        // waits for that zip's onSuccess.
+        // waits for that zip's onSuccess, and a zip that failed is reported instead of uploaded.
         if (pathToRestore == null) {
             String tempPath = AppConstant.getRemoteZipFilePath(activity);
             new ZipUnZipAsync(dialog, activity, true, getAllFilesForBackup(), "", tempPath, new OnBackupRestore() {
                 @Override
                 public void onSuccess(boolean isSuccess) {
-                    createFileInAppFolder(dialog, tempPath, driveService, onBackupRestore);
+                    if (isSuccess)
+                        createFileInAppFolder(dialog, tempPath, driveService, onBackupRestore);
+                    else
+                        onBackupRestore.onSuccess(false);
                 }
 
                 @Override
@@ -514,6 +519,10 @@ public class BackupRestore {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A failed download leaves no zip behind, so no restore starts from it.
+                    new java.io.File(remoteZipFilePath).delete();
+                } finally {
+                    IOUtils.closeQuietly(outputStream);
                 }
                 return null;
             }
@@ -521,9 +530,12 @@ public class BackupRestore {
             @Override
             protected void onPostExecute(Void aVoid) {
                 dialog.dismissDialog();
-                // The restore continues only if a zip file exists at the download path.
+                // The restore continues only if a zip file exists at the download path. Otherwise
+                // the failure is reported.
                 if (new java.io.File(remoteZipFilePath).exists())
                     startLocalRestore(dialog, remoteZipFilePath, isMerge, onBackupRestore);
+                else
+                    onBackupRestore.onSuccess(false);
                 super.onPostExecute(aVoid);
             }
         };

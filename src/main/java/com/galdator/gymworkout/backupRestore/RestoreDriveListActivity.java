@@ -77,10 +77,10 @@ public class RestoreDriveListActivity extends AppCompatActivity {
      */
     public void Init() {
         if (model.isListData()) {
-            findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
+            findViewById(R.id.linNoData).setVisibility(View.GONE);
             findViewById(R.id.linData).setVisibility(View.VISIBLE);
         } else {
-            findViewById(R.id.linNoData).setVisibility(View.GONE);
+            findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
             findViewById(R.id.linData).setVisibility(View.GONE);
         }
 

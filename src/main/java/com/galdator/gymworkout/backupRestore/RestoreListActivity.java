@@ -89,13 +89,13 @@ public class RestoreListActivity extends AppCompatActivity implements EasyPermis
     }
 
     public void Init() {
-        // Init only binds the empty-state content. setViewVisibility settles the panels once the
-        // scan finishes.
+        // Init binds the empty-state content and shows it while the list is empty.
+        // setViewVisibility settles the panels once the scan finishes.
         if (model.isListData()) {
-            findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
+            findViewById(R.id.linNoData).setVisibility(View.GONE);
             findViewById(R.id.linData).setVisibility(View.VISIBLE);
         } else {
-            findViewById(R.id.linNoData).setVisibility(View.GONE);
+            findViewById(R.id.linNoData).setVisibility(View.VISIBLE);
             findViewById(R.id.linData).setVisibility(View.GONE);
         }
 
