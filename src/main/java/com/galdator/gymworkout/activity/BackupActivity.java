@@ -103,14 +103,12 @@ public class BackupActivity extends AppCompatActivity{
                 // Request code 1002 matches the branch in onActivityResult that reads the IS_BACK
                 // extra.
                 startActivityForResult(new Intent(getApplicationContext(), RestoreListActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP),1002);
-                finish();
             }
         });
         rel_driveBackup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivityForResult(new Intent(getApplicationContext(), RestoreDriveListActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP),1002);
-                finish();
             }
         });
     }

@@ -555,6 +555,7 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
         // The selected day with the time removed, taken from the calendar field that openDialog or
         // openCalendar last set.
         long date= AppConstant.getTimeinMilliWithoutTime(calendar);
+        isEdit=false;
         if (isSelect)
         {
             basicBodyDataModels= dbHelper.getBasicBodyData();
@@ -801,13 +802,13 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
     }
 
     /**
-     * Replaces calendar with the current time so the picker opens on today.
+     * The picker opens on today; calendar keeps the date shown until a new one is set.
      */
     private void openCalendar() {
-        calendar = Calendar.getInstance();
-        int mYear = calendar.get(Calendar.YEAR);
-        int mMonth = calendar.get(Calendar.MONTH);
-        int mDay = calendar.get(Calendar.DAY_OF_MONTH);
+        Calendar today = Calendar.getInstance();
+        int mYear = today.get(Calendar.YEAR);
+        int mMonth = today.get(Calendar.MONTH);
+        int mDay = today.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog datePickerDialog = new DatePickerDialog(this,
                 new DatePickerDialog.OnDateSetListener() {
 
@@ -816,7 +817,7 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
                                           int monthOfYear, int dayOfMonth) {
                         // The three fields are all set before any read, so the calendar recomputes
                         // once from the picked year, month and day. The time of day stays at the
-                        // moment openCalendar ran and is stripped later by
+                        // moment openDialog ran and is stripped later by
                         // getTimeinMilliWithoutTime.
                         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                         calendar.set(Calendar.MONTH, monthOfYear);

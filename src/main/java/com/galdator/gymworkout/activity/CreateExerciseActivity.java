@@ -87,7 +87,7 @@ public class CreateExerciseActivity extends AppCompatActivity {
     TextView txtGroup, txtExercise, dialogName;
     ExercisesModel exercisesModel;
     List<TrainingModel> trainingModelList;
-    int[] gr_id;
+    int[] gr_id = {};
     /**
      * Static list shared across instances and reset on every init.
      */
@@ -188,6 +188,7 @@ public class CreateExerciseActivity extends AppCompatActivity {
             txtExercise.setText(exercisesModel.getEX_Name());
             etName.setText(exercisesModel.getEX_Name());
             etNotes.setText(exercisesModel.getNotes());
+            etInfo.setText(exercisesModel.getInformation());
             if (exercisesModel.isFavorites()) {
                 ivFavorites.setImageDrawable(getResources().getDrawable(R.drawable.ic_favorite));
             } else {
@@ -601,8 +602,8 @@ public class CreateExerciseActivity extends AppCompatActivity {
             groupAdapter = new GroupAdapter(CreateExerciseActivity.this, exercisesGroups, new ItemClickListener() {
                 @Override
                 public void onClick(View view, int position) {
-                    // The last selected group cannot be deselected, so selectGroup is never empty
-                    // when Save runs. The Save handler depends on this when it reads element 0.
+                    // The last selected group cannot be deselected. selectGroup is empty only when
+                    // the exercise has no group and none was picked; Save then just closes.
                     if (selectGroup.contains(exercisesGroups.get(position))) {
                         if (selectGroup.size() > 1) {
                             selectGroup.remove(exercisesGroups.get(position));
@@ -626,6 +627,10 @@ public class CreateExerciseActivity extends AppCompatActivity {
         }
 
         btnSave.setOnClickListener(v -> {
+            if (selectGroup.isEmpty()) {
+                dialog.cancel();
+                return;
+            }
             // Ids are compared as strings, not numbers. Ids 2 and 11 sort as "11" then "2", so
             // grp_id becomes "11,2".
             Collections.sort(selectGroup, new Comparator<ExercisesGroup>() {

@@ -59,7 +59,7 @@ public class ExerciseActivity extends AppCompatActivity implements Senddata {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exercise);
-          init();
+          init(savedInstanceState);
           setUpToolbar();
     }
     private void setUpToolbar() {
@@ -73,7 +73,7 @@ public class ExerciseActivity extends AppCompatActivity implements Senddata {
         return super.onSupportNavigateUp();
     }
 
-    private void init() {
+    private void init(Bundle savedInstanceState) {
         dbHelper = new DBHelper(this);
         exercisesGroupList = new ArrayList<>();
 
@@ -112,8 +112,8 @@ public class ExerciseActivity extends AppCompatActivity implements Senddata {
 
         }
         // Select mode starts from an empty shared list, so picks left over from an earlier session
-        // are not counted or saved.
-        if (isSelectExercise) {
+        // are not counted or saved. A screen recreated after a configuration change keeps its picks.
+        if (isSelectExercise && savedInstanceState == null) {
             RoutineExeriseListData.setRoutineExercisesModelArrayList(new ArrayList<ExercisesModel>());
         }
 
@@ -193,7 +193,7 @@ public class ExerciseActivity extends AppCompatActivity implements Senddata {
             // This check sits outside the data null check above, so the count refreshes after any
             // return from a list screen, even one without result data.
             if(requestCode==2201){
-                if(RoutineExeriseListData.getRoutineExercisesModelArrayList()!=null&&RoutineExeriseListData.getRoutineExercisesModelArrayList().size()>0) {
+                if(isSelectExercise&&RoutineExeriseListData.getRoutineExercisesModelArrayList()!=null&&RoutineExeriseListData.getRoutineExercisesModelArrayList().size()>0) {
                     countview.setVisibility(View.VISIBLE);
                     toolbarText.setText("Selected");
                     totalSelected.setText(String.valueOf(RoutineExeriseListData.getRoutineExercisesModelArrayList().size()));

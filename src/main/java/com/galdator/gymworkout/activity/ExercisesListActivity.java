@@ -336,6 +336,10 @@ public class ExercisesListActivity extends AppCompatActivity {
                             break;
                         }
                     }
+                    if (exercisesModelList.size() == 0) {
+                        rvExercisesList.setVisibility(View.GONE);
+                        txtNoData.setVisibility(View.VISIBLE);
+                    }
                     exerciseAdapter.notifyDataSetChanged();
                     return;
                 }
@@ -383,8 +387,9 @@ public class ExercisesListActivity extends AppCompatActivity {
                 } else {
                     exercisesModelList.add(exercisesModelNew);
                 }
-                // Only the insert path updates the empty-state views, since an insert can turn an
-                // empty list into a non-empty one.
+                // The insert path updates the empty-state views, since an insert can turn an empty
+                // list into a non-empty one; the delete path above shows the no-data text once the
+                // list is empty.
                 if (exercisesModelList.size() > 0) {
                     rvExercisesList.setVisibility(View.VISIBLE);
                     txtNoData.setVisibility(View.GONE);

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -245,12 +246,26 @@ public class BackupRestoreTest {
         image.delete();
         addExercise(901, "Later", "later.jpg");
 
-        restore(0, R.id.btnDelete);
+        // Local restore from the Backup screen, which waits for the list's result.
+        BackupActivity backup = Robolectric.buildActivity(BackupActivity.class).setup().get();
+        backup.findViewById(R.id.rel_localBackup).performClick();
+        assertFalse(backup.isFinishing());
+        ShadowActivity.IntentForResult toList = shadowOf(backup).getNextStartedActivityForResult();
+        RestoreListActivity list = Robolectric.buildActivity(RestoreListActivity.class, toList.intent).setup().get();
+        idle();
+        row(list.findViewById(R.id.recycler), 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDelete).performClick();
+        idle();
         assertEquals("Import SuccessFully", ShadowToast.getTextOfLatestToast());
         assertEquals("Curl", exerciseName(900));
         assertNull(exerciseName(901));
         assertArrayEquals("curl.jpg".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(image.toPath()));
         assertFalse(new File(AppConstant.getDbImagePath(app, "later.jpg")).exists());
+
+        list.onBackPressed();
+        shadowOf(backup).receiveResult(toList.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        backup.onBackPressed();
+        assertTrue(shadowOf(backup).getResultIntent().getBooleanExtra("IS_BACK", false));
     }
 
     @Test

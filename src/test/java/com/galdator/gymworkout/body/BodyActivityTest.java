@@ -172,6 +172,9 @@ public class BodyActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(AppConstant.getFormattedDate(past.getTimeInMillis(), new SimpleDateFormat("MM/dd/yyyy")),
                 ((TextView) d.findViewById(R.id.et_date)).getText().toString());
+        // Reopening the picker and cancelling it keeps the picked day.
+        d.findViewById(R.id.et_date).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
         ((EditText) d.findViewById(R.id.et_data)).setText("18");
         d.findViewById(R.id.btnSave).performClick();

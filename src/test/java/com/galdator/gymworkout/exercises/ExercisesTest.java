@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -185,6 +186,7 @@ public class ExercisesTest {
 
     @Test
     public void browseGroupsOpensGroupListAndRenamesGroup() {
+        RoutineExeriseListData.getRoutineExercisesModelArrayList().add(new ExercisesModel()); // left by an abandoned pick
         ExerciseActivity ea = start(ExerciseActivity.class, new Intent(app, ExerciseActivity.class));
         RecyclerView grid = rv(ea, R.id.rvExercises);
         assertEquals(2, grid.getChildCount());
@@ -194,6 +196,9 @@ public class ExercisesTest {
         assertEquals(ExercisesListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Back", next.getStringExtra("Type"));
         assertEquals(2, next.getIntExtra("GRP_ID", 0));
+        shadowOf(ea).receiveResult(next, Activity.RESULT_CANCELED, null);
+        assertEquals(View.GONE, ea.findViewById(R.id.countview).getVisibility());
+        assertFalse(((Toolbar) ea.findViewById(R.id.toolbar)).getMenu().findItem(R.id.save).isVisible());
 
         grid.getChildAt(0).findViewById(R.id.txtName).performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
@@ -369,7 +374,8 @@ public class ExercisesTest {
         addExercise(BIG_ID, "Row", false, 2);
         Intent in = new Intent(app, ExerciseActivity.class)
                 .putExtra("SelectExercise", true).putExtra("WK_ID", 5L).putExtra("RT_ID", 7L);
-        ExerciseActivity ea = start(ExerciseActivity.class, in);
+        ActivityController<ExerciseActivity> controller = Robolectric.buildActivity(ExerciseActivity.class, in).setup();
+        ExerciseActivity ea = controller.get();
         rv(ea, R.id.rvExercises).getChildAt(1).findViewById(R.id.imageView).performClick();
         ShadowActivity.IntentForResult toList = shadowOf(ea).getNextStartedActivityForResult();
 
@@ -378,7 +384,9 @@ public class ExercisesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick(); // 3 default sets
         shadowOf(ela).clickMenuItem(R.id.save);
         assertTrue(ela.isFinishing());
+        ea = controller.recreate().get(); // the device was turned meanwhile
         shadowOf(ea).receiveResult(toList.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("1", ((TextView) ea.findViewById(R.id.totalSelected)).getText().toString());
 
         shadowOf(ea).clickMenuItem(R.id.save);
         waitUntil(ea::isFinishing);
@@ -407,5 +415,34 @@ public class ExercisesTest {
             cea.findViewById(R.id.ivFavorites).performClick();
         });
         assertEquals(List.of("Barbell Row", "Curl"), names(rv(ela, R.id.rvExercisesList)));
+    }
+
+    @Test
+    public void editKeepsTheInformationGivenAtCreate() throws InterruptedException {
+        ExercisesListActivity ela = openList("Custom", 0);
+        ela.findViewById(R.id.fabExercise).performClick();
+        runCreate(ela, cea -> {
+            setName(cea, "Plank");
+            ((EditText) cea.findViewById(R.id.etInfo)).setText("Keep hips up");
+        });
+        rv(ela, R.id.rvExercisesList).getChildAt(0).findViewById(R.id.llName).performClick();
+        Intent edited = runCreate(ela, cea -> setName(cea, "Side Plank"));
+        assertEquals("Keep hips up", ((ExercisesModel) edited.getParcelableExtra(AppConstant.EXERCISE_MODEL)).getInformation());
+    }
+
+    @Test
+    public void exerciseWithoutGroupsOpensGroupDialogAndSaves() throws InterruptedException {
+        addExercise(BIG_ID, "Plank", true, 2);
+        db.getWritableDatabase().execSQL("delete from excercise_grp");
+        ExercisesListActivity ela = openList("Favorites", 0);
+        rv(ela, R.id.rvExercisesList).getChildAt(0).findViewById(R.id.llName).performClick();
+        runCreate(ela, cea -> {
+            cea.findViewById(R.id.rlGroup).performClick();
+            Dialog groups = ShadowDialog.getLatestDialog();
+            groups.findViewById(R.id.btnSave).performClick();
+            assertFalse(groups.isShowing());
+            setName(cea, "Side Plank");
+        });
+        assertEquals("Side Plank", db.getExercise("Favorites", 0).get(0).getEX_Name());
     }
 }
