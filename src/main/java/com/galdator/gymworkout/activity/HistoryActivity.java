@@ -393,8 +393,10 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                             ExerciseName.add(routineModelList.get(i).getRt_name());
                         }
                         // Show the first remaining routine's exercises in the list the adapter
-                        // already holds.
+                        // already holds, and select that routine in the spinner.
                         exercisesModelList.addAll(dbHelper.getEXEList(miliseconds, routineModelList.get(0).getRt_id()));
+                        spinner.setSelection(0);
+                        spinposition = 0;
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }

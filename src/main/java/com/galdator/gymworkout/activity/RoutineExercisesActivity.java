@@ -681,6 +681,13 @@ public class RoutineExercisesActivity extends AppCompatActivity{
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // The clock reposts itself, so it is removed when the screen goes by any way.
+        handler.removeCallbacks(runnabl);
+        super.onDestroy();
+    }
+
     /**
      * Toggles membership in the selection. When the last item is deselected, the mode is finished,
      * and the framework then calls onDestroyActionMode.
@@ -738,7 +745,9 @@ public class RoutineExercisesActivity extends AppCompatActivity{
                     routineExercisesAdapter.notifyDataSetChanged();
                 }
 
-                // IS_CHANGE marks the session as running and restarts this screen's ticking.
+                // IS_CHANGE marks the session as running and restarts this screen's ticking; a
+                // clock still ticking is stopped first, so at most one runs.
+                handler.removeCallbacks(runnabl);
                 if(data.getBooleanExtra("IS_CHANGE",false)){
                     handler.postDelayed(runnabl, 1000);
                     IS_running = 1;

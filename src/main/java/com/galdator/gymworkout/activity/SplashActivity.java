@@ -23,11 +23,14 @@ public class SplashActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // A 2000 ms delay on the main thread's looper before routing.
+        // A 2000 ms delay on the main thread's looper before routing, unless the user left with
+        // back in the meantime.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                openMainActivity();
+                if (!isFinishing()) {
+                    openMainActivity();
+                }
             }
         }, 2000);
 

@@ -307,9 +307,10 @@ public class SummaryActivity extends AppCompatActivity implements EasyPermission
 
         sharingIntent.setType("image/*");
 
-        // API 26 and above gets a FileProvider content URI. The authority must match a provider
-        // declared for the app, or getUriForFile throws. Older versions use a plain file URI.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
+        // API 24 and above gets a FileProvider content URI, as a plain file URI given to another
+        // app throws there. The authority must match a provider declared for the app, or
+        // getUriForFile throws. Older versions use a plain file URI.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri photoURI = FileProvider.getUriForFile(this, "com.galdator.gymworkout.provider", new File(filePath));
             sharingIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
         } else {

@@ -325,6 +325,15 @@ public class WorkoutActivitysession extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The tickers repost themselves, so they are also removed when the screen goes without
+        // onBackPressed (rotation, or the system closing it).
+        handler.removeCallbacks(runnabl);
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
 
     /**
      * Any non-null model marks the session as changed. Nothing shown here resets IsUpdate to

@@ -218,6 +218,25 @@ public class HistoryTest {
     }
 
     @Test
+    public void deletingTheChosenRoutinesSetsShowsTheFirstRoutineLeft() {
+        log(LOG_TODAY, R1, today, 10);
+        log(LOG_TODAY + 1, R2, today, 11);
+        log(LOG_TODAY + 2, R3, today, 12);
+        HistoryActivity history = openHistory();
+        Spinner spinner = history.findViewById(R.id.spinner);
+        spinner.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        EditActivity edit = openEdit(history);
+        shadowOf(edit).clickMenuItem(R.id.delete);
+        confirm();
+        shadowOf(history).receiveResult(editIntent, AppConstant.EXE, shadowOf(edit).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("Push", spinner.getSelectedItem());
+        assertEquals(" Reps 10", text(list(history).getChildAt(0), R.id.txtReps));
+    }
+
+    @Test
     public void editingRepsSavesThatDayOnlyAndHistoryReloads() {
         log(LOG_TODAY, R1, today, 10);
         log(LOG_YESTERDAY, R1, yesterday, 6);

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -89,13 +90,14 @@ public class SessionTest {
         }
     }
 
-    private RoutineExercisesActivity openRoutine(long rtId, int running) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoutineExercisesActivity.class)
+    private static Intent routineIntent(long rtId, int running) {
+        return new Intent(RuntimeEnvironment.getApplication(), RoutineExercisesActivity.class)
                 .putExtra("WK_ID", WK).putExtra("RT_ID", rtId).putExtra("RoutineName", "Push")
                 .putExtra("isFromWorkout", false).putExtra("IS_running", running);
-        RoutineExercisesActivity activity = Robolectric.buildActivity(RoutineExercisesActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
+    }
+
+    private RoutineExercisesActivity openRoutine(long rtId, int running) {
+        return open(RoutineExercisesActivity.class, routineIntent(rtId, running));
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -130,13 +132,16 @@ public class SessionTest {
         throw new AssertionError("no page for " + exeId);
     }
 
-    /** Opens the session as Start does, on a running log begun an hour ago. */
-    private WorkoutActivitysession startSession(long wlogId, int position) {
+    /** The session as Start opens it, on a running log begun an hour ago. */
+    private Intent sessionIntent(long wlogId, int position) {
         db.addWorkoutLog(new WorkoutLogModel(wlogId, WK, RT, System.currentTimeMillis() - 3_600_000, 0, 1, ""));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkoutActivitysession.class)
+        return new Intent(RuntimeEnvironment.getApplication(), WorkoutActivitysession.class)
                 .putExtra("WK_ID", WK).putExtra("RT_ID", RT).putExtra("IsFROMSTART", true).putExtra("POSITION", position)
                 .putParcelableArrayListExtra("ExercisesList", db.getRoutineExercises(WK, RT));
-        return open(WorkoutActivitysession.class, intent);
+    }
+
+    private WorkoutActivitysession startSession(long wlogId, int position) {
+        return open(WorkoutActivitysession.class, sessionIntent(wlogId, position));
     }
 
     private static void confirm() {
@@ -277,6 +282,30 @@ public class SessionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View root = timer.getWindow().getDecorView();
         assertEquals("00:00:03", text(root, R.id.txtHours) + ":" + text(root, R.id.txtMinute) + ":" + text(root, R.id.txtSecond));
+    }
+
+    /** Rotates the screen, lets two seconds pass, and checks the old screen's clock stood still. */
+    private static void rotateAndWait(ActivityController<? extends Activity> controller) {
+        Activity old = controller.get();
+        String before = text(old.getWindow().getDecorView(), R.id.txt_hour);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(before, text(old.getWindow().getDecorView(), R.id.txt_hour));
+    }
+
+    @Test
+    public void rotatingLeavesNoClockOfTheOldScreenTicking() {
+        ActivityController<WorkoutActivitysession> session =
+                Robolectric.buildActivity(WorkoutActivitysession.class, sessionIntent(WK + 67, 0)).setup();
+        rotateAndWait(session);
+        assertEquals("01", text(session.get().getWindow().getDecorView(), R.id.txt_hour));
+
+        ActivityController<RoutineExercisesActivity> routine =
+                Robolectric.buildActivity(RoutineExercisesActivity.class, routineIntent(RT, 0)).setup();
+        row(routine.get().findViewById(R.id.rvExercisesList), 0).performClick();
+        shadowOf(routine.get()).receiveResult(next(routine.get(), WorkoutActivitysession.class), AppConstant.ROUTINE_EXERCISES,
+                new Intent().putExtra("IS_CHANGE", true).putExtra("TIME", System.currentTimeMillis() - 3_600_000));
+        rotateAndWait(routine);
     }
 
     @Test
