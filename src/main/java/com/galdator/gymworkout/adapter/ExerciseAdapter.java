@@ -96,6 +96,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.ViewHo
         } else {
             if (model.isFavorites()) {
                 holder.ivFav.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_favorite));
+                holder.ivFav.setVisibility(View.VISIBLE);
             } else {
                 holder.ivFav.setVisibility(View.GONE);
             }
@@ -136,9 +137,12 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.ViewHo
             protected FilterResults performFiltering(CharSequence constraint) {
                 // Case-insensitive substring match on the name, so "pre" matches "Bench Press". An
                 // empty keyword shows the full list again.
+                // The result goes only into FilterResults here, on the filter's worker thread;
+                // publishResults swaps it into the list the rows are bound from.
                 String enteredKeyword = constraint.toString();
+                List<ExercisesModel> listFiltered;
                 if (enteredKeyword.isEmpty()) {
-                    exercisesModelListFiltered = exercisesModelList;
+                    listFiltered = exercisesModelList;
                 } else {
                     List<ExercisesModel> filteredList = new ArrayList<>();
                     for (ExercisesModel model : exercisesModelList) {
@@ -146,10 +150,10 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.ViewHo
                             filteredList.add(model);
                         }
                     }
-                    exercisesModelListFiltered = filteredList;
+                    listFiltered = filteredList;
                 }
                 FilterResults results = new FilterResults();
-                results.values = exercisesModelListFiltered;
+                results.values = listFiltered;
 
                 return results;
             }

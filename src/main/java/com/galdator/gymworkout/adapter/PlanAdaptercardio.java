@@ -172,7 +172,7 @@ public class PlanAdaptercardio extends RecyclerView.Adapter<PlanAdaptercardio.Vi
         holder.ivWeightMinus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int etVal = Integer.parseInt(holder.etWeight.getText().toString());
+                int etVal = AppConstant.parseInteger(holder.etWeight.getText().toString());
 
                 if (etVal > 0) {
                     etVal--;
@@ -187,7 +187,7 @@ public class PlanAdaptercardio extends RecyclerView.Adapter<PlanAdaptercardio.Vi
         holder.ivWeightPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int etVal = Integer.parseInt(holder.etWeight.getText().toString());
+                int etVal = AppConstant.parseInteger(holder.etWeight.getText().toString());
 
                 // Duration moves in whole steps and stays between 0 and 999 through these buttons.
                 if (etVal < 999) {

@@ -236,12 +236,15 @@ public class RoutineExercisesAdapter extends RecyclerView.Adapter<RoutineExercis
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    // A long press toggles selection whatever the mode. Returning false leaves it
-                    // unconsumed, so the tap handler can also run on release and may toggle again.
-                    if (exercisesModelList.get(getAdapterPosition()).isIsselected()) {
-                        exercisesModelList.get(getAdapterPosition()).setIsselected(false);
-                    } else {
-                        exercisesModelList.get(getAdapterPosition()).setIsselected(true);
+                    // A long press toggles selection, except in multi-select mode of a
+                    // RoutineExercisesActivity. Returning false leaves it unconsumed, so there the
+                    // tap handler runs on release and toggles the row once, as a tap does.
+                    if (!(context instanceof RoutineExercisesActivity) || !((RoutineExercisesActivity) context).isMultiSelect) {
+                        if (exercisesModelList.get(getAdapterPosition()).isIsselected()) {
+                            exercisesModelList.get(getAdapterPosition()).setIsselected(false);
+                        } else {
+                            exercisesModelList.get(getAdapterPosition()).setIsselected(true);
+                        }
                     }
                     clickListener.onItemLongClick(v, getAdapterPosition());
                     return false;

@@ -46,6 +46,7 @@ public class SubcardioRoutineAdapter extends RecyclerView.Adapter<SubcardioRouti
         holder.txtsetno.setText(position+1+"");
 
         holder.etWeight.setText(String.valueOf(routineSubModelArrayList.get(position).getDuration()));
+        holder.etSet.setText(String.valueOf(routineSubModelArrayList.get(position).getDistance()));
         // The distance controls show only when the stored distance is not exactly "0.0". A stored
         // "0" would still show them. getDistance() must not be null here.
         if(!routineSubModelArrayList.get(position).getDistance().equalsIgnoreCase("0.0")){
@@ -97,12 +98,12 @@ public class SubcardioRoutineAdapter extends RecyclerView.Adapter<SubcardioRouti
         holder.semin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int count = AppConstant.parseInteger(holder.etSet.getText().toString());
-                // Distance is stepped as a whole number between 1 and 99 and stored as an integer
-                // string such as "5". Because "5" is not "0.0", the distance controls stay visible
-                // after a rebind.
+                double count = AppConstant.parseDouble(holder.etSet.getText().toString());
+                // Distance is stepped by 1 between 1 and 99 and stored the way String.valueOf(double)
+                // writes it, such as "4.5". Because that is not "0.0", the distance controls stay
+                // visible after a rebind.
                 if (count > 1) {
-                    int decCount = count - 1;
+                    double decCount = count - 1;
                     holder.etSet.setText(String.valueOf(decCount));
                     routineSubModelArrayList.get(position).setDistance(String.valueOf(decCount));
                 }
@@ -111,9 +112,9 @@ public class SubcardioRoutineAdapter extends RecyclerView.Adapter<SubcardioRouti
         holder.seplus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int count = AppConstant.parseInteger(holder.etSet.getText().toString());
+                double count = AppConstant.parseDouble(holder.etSet.getText().toString());
                 if (count < 99) {
-                    int incCount = count + 1;
+                    double incCount = count + 1;
                     holder.etSet.setText(String.valueOf(incCount));
                     routineSubModelArrayList.get(position).setDistance(String.valueOf(incCount));
                 }

@@ -110,7 +110,9 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.ViewHold
                 }
             }
 
-            // When both are "0" this is a strength set showing weight in the user's unit and reps.
+            // When both are "0" this is a strength set showing weight in the user's unit and reps;
+            // its reps column, label and cross are shown again, as a recycled holder may have had
+            // them hidden or relabelled by a cardio set.
             // Otherwise duration goes in the weight column and distance in the reps column,
             // labelled "mi". A distance of "0.0" with duration "0" takes the second branch.
             if (routineExercisesModels.get(position).getDistance().equals("0") && routineExercisesModels.get(position).getDuration().equals("0")) {
@@ -118,11 +120,15 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.ViewHold
                 holder.exeText.setText("" + AppPref.getWeightFormat(context));
                 holder.txtKg.setText("" + routineExercisesModels.get(position).getWeight());
                 holder.txtReps.setText("" + routineExercisesModels.get(position).getReps());
+                holder.txtreps.setText("reps");
+                holder.txtReps.setVisibility(View.VISIBLE);
+                holder.txtreps.setVisibility(View.VISIBLE);
+                holder.txtcross.setVisibility(View.VISIBLE);
 
             } else {
                 holder.txtNumber.setText("" + routineExercisesModels.get(position).getSetNO());
-                holder.exeText.setText("mi");
-                holder.txtreps.setText("");
+                holder.exeText.setText("");
+                holder.txtreps.setText("mi");
                 holder.txtKg.setText("" + routineExercisesModels.get(position).getDuration());
                 holder.txtReps.setText("" + routineExercisesModels.get(position).getDistance());
 

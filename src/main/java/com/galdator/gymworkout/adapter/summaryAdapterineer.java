@@ -64,12 +64,16 @@ public class summaryAdapterineer extends RecyclerView.Adapter<summaryAdapterinee
         }
 
         // Distance and duration both "0" marks a weight/reps entry, shown as unit label, weight
-        // and reps. Otherwise txtKg and txtReps carry duration and distance, and the unit label is
-        // blanked.
+        // and reps, with the reps views shown and labelled again for a recycled holder. Otherwise
+        // txtKg and txtReps carry duration and distance, and the unit label is blanked.
         if (stringArrayList.get(position).getDistance().equals("0") && stringArrayList.get(position).getDuration().equals("0")) {
             holder.exeText.setText("" + String.valueOf(AppPref.getWeightFormat(context)));
             holder.txtKg.setText("" + stringArrayList.get(position).getWeight());
             holder.txtReps.setText("" + stringArrayList.get(position).getReps());
+            holder.txtreps.setText("reps");
+            holder.txtReps.setVisibility(View.VISIBLE);
+            holder.txtreps.setVisibility(View.VISIBLE);
+            holder.txtcross.setVisibility(View.VISIBLE);
 
         } else {
             holder.exeText.setText("");

@@ -850,12 +850,10 @@ public class BodyFragment extends Fragment implements Senddatabody {
     }
 
     /**
-     * Resets calendar to now before the picker opens. If the picker is cancelled, the save uses
-     * today and not the date shown earlier.
+     * Opens the picker on the date in calendar, which is the date shown. If the picker is
+     * cancelled, the save keeps that date.
      */
     private void openCalendar() {
-        calendar = Calendar.getInstance();
-
         int mYear = calendar.get(Calendar.YEAR);
         int mMonth = calendar.get(Calendar.MONTH);
         int mDay = calendar.get(Calendar.DATE);

@@ -338,16 +338,16 @@ public class HomeFragment extends Fragment {
 
                 workoutAdapter.selectedItem();
 
-                // If the fragment's own list was empty, this branch is skipped and the routines
-                // shown are not reloaded; the dialog is still dismissed.
-                if (!HomeFragment.this.workoutModelList.isEmpty()) {
+                // The routines shown are reloaded also when the fragment's own list was empty
+                // (no workout selected when the screen opened); the dialog is then dismissed.
+                if (HomeFragment.this.workoutModelList != null) {
                     HomeFragment.this.workoutModelList.clear();
                     HomeFragment.this.workoutModelList = dbHelper.getSelectedWorkout();
                     if (!HomeFragment.this.workoutModelList.isEmpty()) {
-                        // The same pos is used for the full workout list shown in the dialog and
-                        // for the selected-workout list read here.
-                        wk_id = HomeFragment.this.workoutModelList.get(pos).getWk_id();
-                        txtRoutine.setText(HomeFragment.this.workoutModelList.get(pos).getWk_name());
+                        // pos indexes the full workout list shown in the dialog, so the selected
+                        // workout is read from the first entry of the selected-workout list.
+                        wk_id = HomeFragment.this.workoutModelList.get(0).getWk_id();
+                        txtRoutine.setText(HomeFragment.this.workoutModelList.get(0).getWk_name());
                     }
 
                     if (routineModelList != null)

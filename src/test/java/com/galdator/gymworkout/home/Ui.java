@@ -23,7 +23,7 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared fixtures and gestures for the home/workouts/routines tests. */
-final class Ui {
+public final class Ui {
     static final long PUSH = 100, PULL = 200;
 
     /** Two workouts (Push is the favourite), Push with Chest and Shoulders, Pull with Back. */
@@ -64,7 +64,7 @@ final class Ui {
     }
 
     /** Holds a finger on row pos of rv past the long-press timeout, then lifts it. */
-    static void longPress(RecyclerView rv, int pos) {
+    public static void longPress(RecyclerView rv, int pos) {
         View item = row(rv, pos);
         float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();

@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +24,7 @@ import com.galdator.gymworkout.activity.RoutineExercisesActivity;
 import com.galdator.gymworkout.activity.SummaryActivity;
 import com.galdator.gymworkout.activity.WorkoutActivitysession;
 import com.galdator.gymworkout.helper.DBHelper;
+import com.galdator.gymworkout.home.Ui;
 import com.galdator.gymworkout.model.ExerciseMainModel;
 import com.galdator.gymworkout.model.ExercisesModel;
 import com.galdator.gymworkout.model.RoutineModel;
@@ -162,6 +165,15 @@ public class SessionTest {
     }
 
     @Test
+    public void longPressWhileSelectingSelectsTheRowOnce() {
+        RoutineExercisesActivity activity = openRoutine(RT, 0);
+        RecyclerView list = activity.findViewById(R.id.rvExercisesList);
+        Ui.longPress(list, 0);
+        Ui.longPress(list, 1);
+        assertEquals(0xffc1e1ee, ((ColorDrawable) row(list, 1).findViewById(R.id.rlMain).getBackground()).getColor());
+    }
+
+    @Test
     public void setsDialogRefusesASetWithoutWeightUntilOneIsGiven() {
         ExercisesModel exercise = new ExercisesModel();
         exercise.setEX_Name("Bench press");
@@ -234,6 +246,13 @@ public class SessionTest {
         WorkoutDetailModel logged = db.getAllDetail(WK + 50, 503).get(0);
         assertEquals("20", logged.getDuration());
         assertEquals("3.5", logged.getDistance());
+
+        // A duration cleared with the keyboard counts as 0 for minus and plus.
+        EditText duration = row(sets, 1).findViewById(R.id.etWeight);
+        duration.setText("");
+        row(sets, 1).findViewById(R.id.ivWeightMinus).performClick();
+        row(sets, 1).findViewById(R.id.ivWeightPlus).performClick();
+        assertEquals("1", duration.getText().toString());
 
         row(sets, 0).findViewById(R.id.delete).performClick();
         confirm();
@@ -329,6 +348,25 @@ public class SessionTest {
         shadowOf(routine).receiveResult(intent, shadowOf(summary).getResultCode(), shadowOf(summary).getResultIntent());
         assertEquals(end, next(routine, HistoryActivity.class).getLongExtra("endTime", 0));
         assertTrue(routine.isFinishing());
+    }
+
+    @Test
+    public void summaryStrengthRowsKeepRepsAfterTimedRowsScrollAway() {
+        slot(RUN, 503, -1, 20, "0", "0", "20", "0");
+        db.addWorkoutLog(new WorkoutLogModel(WK + 110, WK, RT, System.currentTimeMillis() - 60_000, 0, 1, ""));
+        for (int set = 1; set <= 20; set++) {
+            db.addWorkoutDetail(new WorkoutDetailModel(RUN + "-" + set, WK + 110 + set, WK + 110, 503, "Running", set, "0", "0", "0", 1, "20", "0"));
+        }
+        db.addWorkoutDetail(new WorkoutDetailModel(BENCH + "-1", WK + 140, WK + 110, 501, "Bench press", 1, "40", "8", "40", 1, "0", "0"));
+        SummaryActivity summary = open(SummaryActivity.class, next(finishRoutine(), SummaryActivity.class));
+        RecyclerView sets = summary.findViewById(R.id.rvSet);
+        for (int i = 0; i < 20; i++) {
+            sets.scrollBy(0, 100);
+        }
+        View bench = row(sets, 20);
+        assertEquals("40 lbs 8", text(bench, R.id.txtKg) + " " + text(bench, R.id.exetext) + " " + text(bench, R.id.txtRepssummary));
+        assertEquals(View.VISIBLE, bench.findViewById(R.id.txtRepssummary).getVisibility());
+        assertEquals(View.VISIBLE, bench.findViewById(R.id.txt_cross).getVisibility());
     }
 
     @Test
