@@ -233,6 +233,41 @@ public class ExercisesTest {
     }
 
     @Test
+    public void selectModeSearchKeepsTheFavouriteMark() throws InterruptedException {
+        addExercise(BIG_ID, "Curl", false, 2);
+        addExercise(BIG_ID + 1, "Row", true, 2);
+        ExercisesListActivity ela = start(ExercisesListActivity.class, selectList(1));
+        SearchView search = (SearchView) ((Toolbar) ela.findViewById(R.id.toolbar)).getMenu().findItem(R.id.app_bar_search).getActionView();
+        search.setIconified(false);
+        search.setQuery("row", false);
+        RecyclerView list = ela.findViewById(R.id.rvExercisesList);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, rv(ela, R.id.rvExercisesList).getChildAt(0).findViewById(R.id.ivFav).getVisibility());
+    }
+
+    @Test
+    public void cardioSetsDialogShowsAndStepsTheStoredDistance() {
+        db.addDefaultExercise(601, "Running", "", "", "", "", 0, 0, "", "", "", 0, 0, 20, 3.5, 1);
+        db.addDefaultExercisesGroup(2, 601);
+        ExercisesListActivity ela = start(ExercisesListActivity.class, selectList(1));
+        tap(rv(ela, R.id.rvExercisesList), 0);
+        View set1 = layout(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView)).getChildAt(0);
+        EditText distance = set1.findViewById(R.id.etSet);
+        assertEquals("3.5", distance.getText().toString());
+        set1.findViewById(R.id.seplus).performClick();
+        assertEquals("4.5", distance.getText().toString());
+    }
+
+    /** Picking for a routine: the intent ExerciseActivity starts for the group tile at index tile. */
+    private Intent selectList(int tile) {
+        Intent in = new Intent(app, ExerciseActivity.class)
+                .putExtra("SelectExercise", true).putExtra("WK_ID", 5L).putExtra("RT_ID", 7L);
+        ExerciseActivity ea = start(ExerciseActivity.class, in);
+        rv(ea, R.id.rvExercises).getChildAt(tile).findViewById(R.id.imageView).performClick();
+        return shadowOf(ea).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
     public void toggleFavouriteFromList() {
         addExercise(BIG_ID, "Row", false, 2);
         ExercisesListActivity ela = openList("Back", 2);
