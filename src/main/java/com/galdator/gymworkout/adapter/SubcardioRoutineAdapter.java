@@ -195,11 +195,12 @@ public class SubcardioRoutineAdapter extends RecyclerView.Adapter<SubcardioRouti
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Only typed input is saved. Typed distances are stored as integer strings and
-                    // are not held to the 1 to 99 range the buttons keep.
+                    // Only text set while the field has focus is saved. It is stored the way
+                    // String.valueOf(double) writes it, so a rebound "3.5" stays 3.5, and typed
+                    // distances are not held to the 1 to 99 range the buttons keep.
                     if (etSet.hasFocus()) {
-                        int count = 0;
-                        count = AppConstant.parseInteger(s.toString());
+                        double count = 0;
+                        count = AppConstant.parseDouble(s.toString());
                         routineSubModelArrayList.get(getAdapterPosition()).setDistance(String.valueOf(count));
                     }
                 }
