@@ -520,6 +520,7 @@ public class BodyFragment extends Fragment implements Senddatabody {
     public void getBasicData() {
         // Assumes calendar has been set, which openDialog does before any save.
         long currentDate = AppConstant.getTimeinMilliWithoutTime(calendar);
+        isEdit = false;
 
         if (isSelect) {
             basicBodyDataModels = dbHelper.getBasicBodyData();
@@ -850,13 +851,15 @@ public class BodyFragment extends Fragment implements Senddatabody {
     }
 
     /**
-     * Opens the picker on the date in calendar, which is the date shown. If the picker is
-     * cancelled, the save keeps that date.
+     * The picker opens on today; calendar keeps the date shown, so a cancelled picker saves that
+     * date.
      */
     private void openCalendar() {
-        int mYear = calendar.get(Calendar.YEAR);
-        int mMonth = calendar.get(Calendar.MONTH);
-        int mDay = calendar.get(Calendar.DATE);
+        Calendar today = Calendar.getInstance();
+
+        int mYear = today.get(Calendar.YEAR);
+        int mMonth = today.get(Calendar.MONTH);
+        int mDay = today.get(Calendar.DATE);
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
