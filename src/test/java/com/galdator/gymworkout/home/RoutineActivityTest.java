@@ -3,13 +3,11 @@ package com.galdator.gymworkout.home;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.MenuView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdator.gymworkout.R;
@@ -97,7 +95,7 @@ public class RoutineActivityTest {
         assertTrue(shows(decor, "2 Selected"));
         row(list, 1).performClick();
         assertTrue(shows(decor, "1 Selected"));
-        assertTrue(clickActionItem(decor, R.id.action_delete));
+        assertTrue(Ui.clickActionItem(decor, R.id.action_delete));
         AlertDialog confirm = (AlertDialog) dialog();
         assertEquals("Are you sure you want to delete routine?", shadowOf(confirm).getMessage().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -119,23 +117,6 @@ public class RoutineActivityTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    /** Clicks the shown action-bar item view of the menu item itemId. */
-
-    private static boolean clickActionItem(View v, int itemId) {
-        if (v instanceof MenuView.ItemView && v.isShown()) {
-            MenuItem item = ((MenuView.ItemView) v).getItemData();
-            if (item != null && item.getItemId() == itemId) {
-                return v.performClick();
-            }
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (clickActionItem(((ViewGroup) v).getChildAt(i), itemId)) return true;
             }
         }
         return false;

@@ -4,10 +4,13 @@ import android.app.Dialog;
 import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 
+import androidx.appcompat.view.menu.MenuView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdator.gymworkout.R;
@@ -101,5 +104,21 @@ public final class Ui {
     }
 
     private Ui() {
+    }
+
+    /** Clicks the shown action-bar item view of the menu item itemId under v. */
+    public static boolean clickActionItem(View v, int itemId) {
+        if (v instanceof MenuView.ItemView && v.isShown()) {
+            MenuItem item = ((MenuView.ItemView) v).getItemData();
+            if (item != null && item.getItemId() == itemId) {
+                return v.performClick();
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickActionItem(((ViewGroup) v).getChildAt(i), itemId)) return true;
+            }
+        }
+        return false;
     }
 }

@@ -10,11 +10,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.MenuView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -180,18 +178,6 @@ public class SessionTest {
         assertEquals("Barbell row", text(row(list, 1), R.id.txtName));
     }
 
-    /** Clicks the shown action-bar item view of the menu item itemId under v. */
-    private static boolean clickActionItem(View v, int itemId) {
-        if (v instanceof MenuView.ItemView && v.isShown() && ((MenuView.ItemView) v).getItemData() != null
-                && ((MenuView.ItemView) v).getItemData().getItemId() == itemId) {
-            return v.performClick();
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (clickActionItem(((ViewGroup) v).getChildAt(i), itemId)) return true;
-        }
-        return false;
-    }
-
     @Test
     public void deletingTheSecondSlotOfAnExerciseKeepsTheFirstOnScreen() {
         slot(WK + 11, 501, 2, 1, "50", "5", "0", "0");
@@ -199,7 +185,7 @@ public class SessionTest {
         RecyclerView list = activity.findViewById(R.id.rvExercisesList);
         row(list, 2).performLongClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(clickActionItem(activity.getWindow().getDecorView(), R.id.action_delete));
+        assertTrue(Ui.clickActionItem(activity.getWindow().getDecorView(), R.id.action_delete));
         confirm();
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Sets 2", text(row(list, 0), R.id.txtSets));
