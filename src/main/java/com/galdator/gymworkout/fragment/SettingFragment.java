@@ -154,7 +154,7 @@ public class SettingFragment extends Fragment {
         // One-element arrays let the anonymous listeners below change the current choice, since
         // captured locals must be effectively final. These defaults are replaced by the stored
         // preference before the user can click.
-        String[] wegihtFormat = {"kg"};
+        String[] weightFormat = {"kg"};
         String[] timeFormat = {"24h"};
         String[] dateFormat = {"31.01"};
         FloatingActionButton fabClose = dialog.findViewById(R.id.fabClose);
@@ -166,7 +166,7 @@ public class SettingFragment extends Fragment {
             public void onClick(View v) {
 
                 // Writes all three formats together, including any that were left unchanged.
-                AppPref.setWeightFormat(getActivity(), wegihtFormat[0]);
+                AppPref.setWeightFormat(getActivity(), weightFormat[0]);
                 AppPref.setTimeFormat(getActivity(), timeFormat[0]);
                 AppPref.setDateFormat(getActivity(), dateFormat[0]);
 
@@ -190,7 +190,7 @@ public class SettingFragment extends Fragment {
         // Only an exact "kg" selects kilograms. Any other stored value is shown as "lbs" and saved
         // as "lbs".
         if (AppPref.getWeightFormat(getActivity()).equals("kg")) {
-            wegihtFormat[0] = "kg";
+            weightFormat[0] = "kg";
             // Selected option: corners2 background with white text. Unselected option: corners
             // background with accent text.
             rel_kg.setBackground(getActivity().getResources().getDrawable(R.drawable.corners2));
@@ -199,7 +199,7 @@ public class SettingFragment extends Fragment {
             rel_lbs.setBackground(getActivity().getResources().getDrawable(R.drawable.corners));
             txt_lbs.setTextColor(getActivity().getResources().getColor(R.color.colorAccent));
         } else {
-            wegihtFormat[0] = "lbs";
+            weightFormat[0] = "lbs";
             rel_lbs.setBackground(getActivity().getResources().getDrawable(R.drawable.corners2));
             txt_lbs.setTextColor(getActivity().getResources().getColor(R.color.colorWhite));
 
@@ -213,7 +213,7 @@ public class SettingFragment extends Fragment {
 
                 isWeight = true;
 
-                wegihtFormat[0] = "kg";
+                weightFormat[0] = "kg";
 
                 rel_kg.setBackground(getActivity().getResources().getDrawable(R.drawable.corners2));
                 txt_kg.setTextColor(getActivity().getResources().getColor(R.color.colorWhite));
@@ -230,7 +230,7 @@ public class SettingFragment extends Fragment {
 
                 isWeight = false;
 
-                wegihtFormat[0] = "lbs";
+                weightFormat[0] = "lbs";
 
                 rel_lbs.setBackground(getActivity().getResources().getDrawable(R.drawable.corners2));
                 txt_lbs.setTextColor(getActivity().getResources().getColor(R.color.colorWhite));
