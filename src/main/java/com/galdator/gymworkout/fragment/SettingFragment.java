@@ -93,9 +93,9 @@ public class SettingFragment extends Fragment {
 
     private void init() {
 
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        linBackup = (LinearLayout) view.findViewById(R.id.linBackup);
-        linUnitSystem = (LinearLayout) view.findViewById(R.id.linUnitSystem);
+        toolbar = view.findViewById(R.id.toolbar);
+        linBackup = view.findViewById(R.id.linBackup);
+        linUnitSystem = view.findViewById(R.id.linUnitSystem);
 
         linUnitSystem.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -197,8 +197,8 @@ public class workoutSession extends Fragment {
         View view = inflater.inflate(R.layout.workout_fragment, container, false);
 
         dbHelper = new DBHelper(getActivity());
-        recyclerViewnew = (RecyclerView) view.findViewById(R.id.recyclerViewworkout);
-        lladdset = (LinearLayout) view.findViewById(R.id.lilAddSet);
+        recyclerViewnew = view.findViewById(R.id.recyclerViewworkout);
+        lladdset = view.findViewById(R.id.lilAddSet);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(),
                 RecyclerView.VERTICAL, false);
@@ -291,7 +291,7 @@ public class workoutSession extends Fragment {
             dialog.setContentView(R.layout.dialog_workout_history);
             dialog.setCancelable(true);
             Window window = dialog.getWindow();
-            TextView txtexename = (TextView) dialog.findViewById(R.id.exetitle);
+            TextView txtexename = dialog.findViewById(R.id.exetitle);
             // Concatenating with "" turns a null name into the text "null" instead of throwing.
             txtexename.setText("" + exercise);
 
