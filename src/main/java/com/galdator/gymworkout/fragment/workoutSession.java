@@ -52,17 +52,17 @@ public class workoutSession extends Fragment {
 
     DBHelper dbHelper;
     long wlog_id;
-    ArrayList<WorkoutDetailModel> routineExercisesModels;
+    ArrayList<WorkoutDetailModel> workoutDetails;
 
     /**
      * Arguments are stored under the keys "exercisesModel", "page" and "wlog_id".
      */
-    public static workoutSession newInstance(int page, ExercisesModel exercisesModel, long GlobalId) {
+    public static workoutSession newInstance(int page, ExercisesModel exercisesModel, long wlog_id) {
         workoutSession fragment = new workoutSession();
         Bundle args = new Bundle();
         args.putParcelable("exercisesModel", exercisesModel);
         args.putInt("page", page);
-        args.putLong("wlog_id", GlobalId);
+        args.putLong("wlog_id", wlog_id);
         fragment.setArguments(args);
         return fragment;
     }
@@ -278,14 +278,14 @@ public class workoutSession extends Fragment {
      * Shows the stored details for this session and exercise in a new dialog. When nothing is
      * stored, no dialog opens.
      */
-    private void OpenHistory(long exercise_ID, String exercise) {
-        routineExercisesModels = dbHelper.getAllDetail(wlog_id, exercise_ID);
+    private void OpenHistory(long exercise_ID, String exerciseName) {
+        workoutDetails = dbHelper.getAllDetail(wlog_id, exercise_ID);
 
-        for (int i = 0; i < routineExercisesModels.size(); i++) {
-            Log.d("OpenHistory", "OpenHistory: " + routineExercisesModels.get(i));
+        for (int i = 0; i < workoutDetails.size(); i++) {
+            Log.d("OpenHistory", "OpenHistory: " + workoutDetails.get(i));
         }
 
-        if (routineExercisesModels.size() > 0) {
+        if (workoutDetails.size() > 0) {
 
             Dialog dialog = new Dialog(getActivity());
             dialog.setContentView(R.layout.dialog_workout_history);
@@ -293,7 +293,7 @@ public class workoutSession extends Fragment {
             Window window = dialog.getWindow();
             TextView txtexename = dialog.findViewById(R.id.exetitle);
             // Concatenating with "" turns a null name into the text "null" instead of throwing.
-            txtexename.setText("" + exercise);
+            txtexename.setText("" + exerciseName);
 
             // getWindow can return null, so window sizing runs only when a window exists.
             if (null != window) {
@@ -310,7 +310,7 @@ public class workoutSession extends Fragment {
                 }
             });
 
-            summaryAdapter = new SummaryAdapternew(getActivity(), routineExercisesModels);
+            summaryAdapter = new SummaryAdapternew(getActivity(), workoutDetails);
             RecyclerView recyclerView = dialog.findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.setAdapter(summaryAdapter);
