@@ -376,12 +376,12 @@ public class HomeFragment extends Fragment {
 
                 if (routineModelList != null)
                     routineModelList.clear();
-                ArrayList<WorkoutModel> workoutArray1 = dbHelper.getWorkout();
+                ArrayList<WorkoutModel> workouts = dbHelper.getWorkout();
                 // pos indexes a fresh getWorkout() result, so it only lines up with the tapped row
                 // while that query returns the same order as the list loaded when the dialog
                 // opened.
-                txtRoutine.setText(workoutArray1.get(pos).getWk_name());
-                wk_id = workoutArray1.get(pos).getWk_id();
+                txtRoutine.setText(workouts.get(pos).getWk_name());
+                wk_id = workouts.get(pos).getWk_id();
                 routineModelList.addAll(dbHelper.getRoutine(wk_id));
                 routineAdapter.notifyDataSetChanged();
                 dialog.dismiss();
@@ -513,10 +513,10 @@ public class HomeFragment extends Fragment {
 
                 if (!isRoutineEdit) {
 
-                    String time = etName.getText().toString().trim();
+                    String routineName = etName.getText().toString().trim();
                     // The name is trimmed first, so an empty or whitespace-only name is rejected;
                     // only create mode checks this.
-                    if (time.equals("") || time.equals(" ")) {
+                    if (routineName.equals("") || routineName.equals(" ")) {
 
                         Toast.makeText(getActivity(), "Please Enter Name", Toast.LENGTH_SHORT).show();
                         return;
