@@ -527,9 +527,9 @@ public class BodyFragment extends Fragment implements Senddatabody {
 
             for (int i = 0; i < basicBodyDataModels.size(); i++) {
                 String date = AppConstant.getFormattedDate(basicBodyDataModels.get(i).getDate(), AppConstant.DATE_FORMAT_1);
-                String date1 = AppConstant.getFormattedDate(currentDate, AppConstant.DATE_FORMAT_1);
+                String selectedDate = AppConstant.getFormattedDate(currentDate, AppConstant.DATE_FORMAT_1);
 
-                if (date.equals(date1)) {
+                if (date.equals(selectedDate)) {
                     // Only the entry matching the selected date is kept
                     tempBodyDataModels.clear();
                     tempBodyDataModels.add(basicBodyDataModels.get(i));
@@ -547,9 +547,9 @@ public class BodyFragment extends Fragment implements Senddatabody {
             // exactly that one row and isEdit becomes true.
             for (int i = 0; i < bodyMeasurementsModels.size(); i++) {
                 String date = AppConstant.getFormattedDate(bodyMeasurementsModels.get(i).getDate(), AppConstant.DATE_FORMAT_1);
-                String date1 = AppConstant.getFormattedDate(currentDate, AppConstant.DATE_FORMAT_1);
+                String selectedDate = AppConstant.getFormattedDate(currentDate, AppConstant.DATE_FORMAT_1);
 
-                if (date.equals(date1)) {
+                if (date.equals(selectedDate)) {
                     tempBodyMeasurementsModels.clear();
                     tempBodyMeasurementsModels.add(bodyMeasurementsModels.get(i));
                     isEdit = true;
