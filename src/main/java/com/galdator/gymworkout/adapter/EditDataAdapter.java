@@ -82,13 +82,13 @@ public class EditDataAdapter extends RecyclerView.Adapter<EditDataAdapter.ViewHo
      * Formats with the clock chosen in Unit System, such as "07:05 PM" or "19:05", in the device's
      * default time zone and locale. Calendar reads the argument as epoch milliseconds.
      */
-    public String time(long secondsTimestamp) {
+    public String time(long timestamp) {
 
         String mTime = "";
         SimpleDateFormat format = new SimpleDateFormat(AppConstant.getTimePattern(context));
 
         Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(secondsTimestamp);
+        cal.setTimeInMillis(timestamp);
 
 
 
