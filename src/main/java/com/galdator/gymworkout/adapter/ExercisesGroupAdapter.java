@@ -48,8 +48,7 @@ public class ExercisesGroupAdapter extends RecyclerView.Adapter<ExercisesGroupAd
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.exercises_group, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
 
@@ -141,10 +140,10 @@ public class ExercisesGroupAdapter extends RecyclerView.Adapter<ExercisesGroupAd
      * The list and row change only when the database reports success. On failure the old name
      * stays. The text is saved exactly as typed.
      */
-    private void updateData(int i, String s) {
-        if (dbHelper.updateGroup(exercisesGroupList.get(i).getId(), s)) {
-            exercisesGroupList.get(i).setName(s);
-            notifyItemChanged(i);
+    private void updateData(int position, String name) {
+        if (dbHelper.updateGroup(exercisesGroupList.get(position).getId(), name)) {
+            exercisesGroupList.get(position).setName(name);
+            notifyItemChanged(position);
         }
     }
 }
