@@ -37,13 +37,13 @@ public class RoutineExercisesAdapter extends RecyclerView.Adapter<RoutineExercis
     public ItemTouchHelper itemTouchHelper;
     DBHelper dbHelper;
 
-    boolean isUpdate = false, isvisible = false;
+    boolean isUpdate = false, hideSwipe = false;
 
-    public RoutineExercisesAdapter(Context context, List<ExercisesModel> exercisesModelList, ItemLongClickListener clickListener, boolean isvisible) {
+    public RoutineExercisesAdapter(Context context, List<ExercisesModel> exercisesModelList, ItemLongClickListener clickListener, boolean hideSwipe) {
         this.context = context;
         this.exercisesModelList = exercisesModelList;
         this.clickListener = clickListener;
-        this.isvisible = isvisible;
+        this.hideSwipe = hideSwipe;
         dbHelper = new DBHelper(context);
     }
 

@@ -35,15 +35,15 @@ public class RoutineExercisesAdapterHistory extends RecyclerView.Adapter<Routine
     public ItemTouchHelper itemTouchHelper;
      DBHelper dbHelper;
     boolean isUpdate =false;
-    boolean isvisible =false;
+    boolean hideSwipe =false;
     /**
-     * When isvisible is true the drag handle is hidden, so rows cannot be dragged from it.
+     * When hideSwipe is true the drag handle is hidden, so rows cannot be dragged from it.
      */
-    public RoutineExercisesAdapterHistory(Context context, List<ExercisesModel> exercisesModelList, ItemLongClickListener clickListener,boolean isvisible) {
+    public RoutineExercisesAdapterHistory(Context context, List<ExercisesModel> exercisesModelList, ItemLongClickListener clickListener,boolean hideSwipe) {
         this.context = context;
         this.exercisesModelList = exercisesModelList;
         this.clickListener = clickListener;
-        this.isvisible = isvisible;
+        this.hideSwipe = hideSwipe;
         dbHelper = new DBHelper(context);
     }
 
@@ -74,7 +74,7 @@ public class RoutineExercisesAdapterHistory extends RecyclerView.Adapter<Routine
                 Glide.with(context).load(exModel.getDefaultPriviewImage()).into(holder.ivExImage);
         }
 
-        if(isvisible){
+        if(hideSwipe){
             holder.ivSwipe.setVisibility(View.GONE);
         }else holder.ivSwipe.setVisibility(View.VISIBLE);
 
@@ -143,9 +143,9 @@ public class RoutineExercisesAdapterHistory extends RecyclerView.Adapter<Routine
         dbHelper.updateExercisesOrder(exercisesModelList.get(newPosition));
         // A new ExercisesModel built from the dragged row is inserted, not the original instance.
         // Code holding the old object will not see later changes.
-        ExercisesModel lastData =  new ExercisesModel(exercisesModelList.get(oldPosition));
+        ExercisesModel model =  new ExercisesModel(exercisesModelList.get(oldPosition));
         exercisesModelList.remove(oldPosition);
-        exercisesModelList.add(newPosition, lastData);
+        exercisesModelList.add(newPosition, model);
 
         // This only animates the move without rebinding. The rows are refreshed in reallyMoved.
         notifyItemMoved(oldPosition,newPosition);
