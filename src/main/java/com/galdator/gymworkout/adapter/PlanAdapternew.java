@@ -37,13 +37,13 @@ public class PlanAdapternew extends RecyclerView.Adapter<PlanAdapternew.ViewHold
     /**
      * The three ids and senddata are only stored; binding uses nothing but the model.
      */
-    public PlanAdapternew(Context context, ExercisesModel exercisesModels, long wk_id, long rt_id, long ex_id, Senddata senddata) {
+    public PlanAdapternew(Context context, ExercisesModel exercisesModel, long wk_id, long rt_id, long ex_id, Senddata senddata) {
         this.context = context;
         this.senddata = senddata;
         this.wk_id = wk_id;
         this.rt_id = rt_id;
         this.ex_id = ex_id;
-        this.exercisesModel = exercisesModels;
+        this.exercisesModel = exercisesModel;
         dbHelper = new DBHelper(context);
     }
 
