@@ -47,7 +47,7 @@ public class WorkoutAdapter extends RecyclerView.Adapter<WorkoutAdapter.ViewHold
     Context context;
     int pos = -1;
     boolean isDialog = false;
-    ArrayList<String> RoutineName = new ArrayList<>(Arrays.asList());
+    ArrayList<String> routineNames = new ArrayList<>(Arrays.asList());
     private ArrayList<WorkoutModel> workoutModelList;
     private ItemClickListener clickListener;
     private static int sSelected = -1;
@@ -89,11 +89,11 @@ public class WorkoutAdapter extends RecyclerView.Adapter<WorkoutAdapter.ViewHold
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Each bind queries the database for this workout's routines (not done, in their order)
         // and joins their names, e.g. ["Chest", "Back"] becomes "Chest, Back".
-        RoutineName = new ArrayList<>();
+        routineNames = new ArrayList<>();
         for (RoutineModel routine : dbHelper.getRoutine(workoutModelList.get(position).getWk_id())) {
-            RoutineName.add(routine.getRt_name());
+            routineNames.add(routine.getRt_name());
         }
-        String joined = TextUtils.join(", ", RoutineName);
+        String joined = TextUtils.join(", ", routineNames);
         holder.txtTitle.setText(workoutModelList.get(position).getWk_name());
         holder.txtList.setText("" + joined);
         if (workoutModelList.get(position).isFavorites()) {
