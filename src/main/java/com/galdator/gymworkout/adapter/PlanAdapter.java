@@ -40,15 +40,15 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.ViewHolder> {
 
     boolean isEdit = false;
     Context context;
-    ArrayList<RoutineExercisesModel> stringArrayList;
+    ArrayList<RoutineExercisesModel> sets;
     Senddataroutine senddata;
     ExercisesModel exercisesModel;
     long wlog_id, wk_id, rt_id, ex_id;
     DBHelper dbHelper;
 
-    public PlanAdapter(Context context, long wlog_id, ArrayList<RoutineExercisesModel> stringArrayList, ExercisesModel exercisesModel, long wk_id, long rt_id, long ex_id, Senddataroutine senddata) {
+    public PlanAdapter(Context context, long wlog_id, ArrayList<RoutineExercisesModel> sets, ExercisesModel exercisesModel, long wk_id, long rt_id, long ex_id, Senddataroutine senddata) {
         this.context = context;
-        this.stringArrayList = stringArrayList;
+        this.sets = sets;
         this.senddata = senddata;
         this.wk_id = wk_id;
         this.rt_id = rt_id;
@@ -142,11 +142,11 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.ViewHolder> {
         // Set numbers are 1-based: position 0 is shown as "Set 1".
         holder.txtSet.setText(String.format("Set %d", position + 1));
         holder.txtnew.setText("" + (position + 1));
-        holder.etWeight.setText(String.valueOf(stringArrayList.get(position).getTotalWeight()));
-        holder.etReps.setText(String.valueOf(stringArrayList.get(position).getTotalReps()));
+        holder.etWeight.setText(String.valueOf(sets.get(position).getTotalWeight()));
+        holder.etReps.setText(String.valueOf(sets.get(position).getTotalReps()));
         // wd_id 0 means the set is not completed yet, so the weight and reps inputs are shown. Any
         // other value shows the completed bubble with an edit icon.
-        if (stringArrayList.get(position).getWd_id() == 0) {
+        if (sets.get(position).getWd_id() == 0) {
             holder.relative.setVisibility(View.VISIBLE);
             holder.txtSet.setVisibility(View.VISIBLE);
             holder.frmbubble.setVisibility(View.GONE);
@@ -167,9 +167,9 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.ViewHolder> {
                 if (weight > 2.5) {
                     weight = weight - 2.5;
                     holder.etWeight.setText(String.valueOf(weight));
-                    stringArrayList.get(position).setTotalWeight(String.valueOf(weight));
+                    sets.get(position).setTotalWeight(String.valueOf(weight));
                     // Each tap is saved immediately and marks the session as changed.
-                    dbHelper.updateRoutineExercise(exercisesModel.getEXE_ID(), stringArrayList.get(position));
+                    dbHelper.updateRoutineExercise(exercisesModel.getEXE_ID(), sets.get(position));
                     setupdate();
                 }
             }
@@ -183,8 +183,8 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.ViewHolder> {
                 if (weight < 999) {
                     weight = weight + 2.5;
                     holder.etWeight.setText(String.valueOf(weight));
-                    stringArrayList.get(position).setTotalWeight(String.valueOf(weight));
-                    dbHelper.updateRoutineExercise(exercisesModel.getEXE_ID(), stringArrayList.get(position));
+                    sets.get(position).setTotalWeight(String.valueOf(weight));
+                    dbHelper.updateRoutineExercise(exercisesModel.getEXE_ID(), sets.get(position));
                     setupdate();
                 }
             }
@@ -197,8 +197,8 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.ViewHolder> {
                 if (reps > 1) {
                     reps = reps - 1;
                     holder.etReps.setText(String.valueOf(reps));
-                    stringArrayList.get(position).setTotalReps(String.valueOf(reps));
-                    dbHelper.updateRoutineExercise(exercisesModel.getEXE_ID(), stringArrayList.get(position));
+                    sets.get(position).setTotalReps(String.valueOf(reps));
+                    dbHelper.updateRoutineExercise(exercisesModel.getEXE_ID(), sets.get(position));
                     setupdate();
                 }
             }
@@ -212,8 +212,8 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.ViewHolder> {
                 if (reps < 99) {
                     reps = reps + 1;
                     holder.etReps.setText(String.valueOf(reps));
-                    stringArrayList.get(position).setTotalReps(String.valueOf(reps));
-                    dbHelper.updateRoutineExercise(exercisesModel.getEXE_ID(), stringArrayList.get(position));
+                    sets.get(position).setTotalReps(String.valueOf(reps));
+                    dbHelper.updateRoutineExercise(exercisesModel.getEXE_ID(), sets.get(position));
                     setupdate();
                 }
             }
@@ -222,7 +222,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return stringArrayList.size();
+        return sets.size();
     }
 
 
@@ -290,8 +290,8 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.ViewHolder> {
                     // rewrite the row's model and database entry.
                     if (etWeight.hasFocus()) {
                         double weight = AppConstant.parseDouble(s.toString());
-                        stringArrayList.get(getAdapterPosition()).setTotalWeight(String.valueOf(weight));
-                        dbHelper.updateRoutineExercise(exercisesModel.getEXE_ID(), stringArrayList.get(getAdapterPosition()));
+                        sets.get(getAdapterPosition()).setTotalWeight(String.valueOf(weight));
+                        dbHelper.updateRoutineExercise(exercisesModel.getEXE_ID(), sets.get(getAdapterPosition()));
                         setupdate();
                     }
                 }
@@ -311,8 +311,8 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.ViewHolder> {
                 public void afterTextChanged(Editable s) {
                     if (etReps.hasFocus()) {
                         int reps = AppConstant.parseInteger(s.toString());
-                        stringArrayList.get(getAdapterPosition()).setTotalReps(String.valueOf(reps));
-                        dbHelper.updateRoutineExercise(exercisesModel.getEXE_ID(), stringArrayList.get(getAdapterPosition()));
+                        sets.get(getAdapterPosition()).setTotalReps(String.valueOf(reps));
+                        dbHelper.updateRoutineExercise(exercisesModel.getEXE_ID(), sets.get(getAdapterPosition()));
                         setupdate();
                     }
                 }
@@ -325,17 +325,17 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.ViewHolder> {
                     // detail. Otherwise a new detail with a fresh getUniqueId is inserted. Setting
                     // the flags afterwards means a second tap updates the detail instead of
                     // inserting a duplicate.
-                    if (stringArrayList.get(getAdapterPosition()).isUpdate()) {
-                        WorkoutDetailModel workoutDetailModel = new WorkoutDetailModel(stringArrayList.get(getAdapterPosition()).getEid(), wlog_id, stringArrayList.get(getAdapterPosition()).getEx_id(), stringArrayList.get(getAdapterPosition()).getEx_Name(), stringArrayList.get(getAdapterPosition()).getTotalSet(), stringArrayList.get(getAdapterPosition()).getTotalWeight(), stringArrayList.get(getAdapterPosition()).getTotalReps(), stringArrayList.get(getAdapterPosition()).getTotalWeight(), System.currentTimeMillis(), stringArrayList.get(getAdapterPosition()).getDuration(), stringArrayList.get(getAdapterPosition()).getDistance());
+                    if (sets.get(getAdapterPosition()).isUpdate()) {
+                        WorkoutDetailModel workoutDetailModel = new WorkoutDetailModel(sets.get(getAdapterPosition()).getEid(), wlog_id, sets.get(getAdapterPosition()).getEx_id(), sets.get(getAdapterPosition()).getEx_Name(), sets.get(getAdapterPosition()).getTotalSet(), sets.get(getAdapterPosition()).getTotalWeight(), sets.get(getAdapterPosition()).getTotalReps(), sets.get(getAdapterPosition()).getTotalWeight(), System.currentTimeMillis(), sets.get(getAdapterPosition()).getDuration(), sets.get(getAdapterPosition()).getDistance());
                         dbHelper.updateworkoutDetail(workoutDetailModel);
                     } else {
-                        WorkoutDetailModel workoutDetailModel = new WorkoutDetailModel(stringArrayList.get(getAdapterPosition()).getEid(), AppConstant.getUniqueId(), wlog_id, stringArrayList.get(getAdapterPosition()).getEx_id(), stringArrayList.get(getAdapterPosition()).getEx_Name(), stringArrayList.get(getAdapterPosition()).getTotalSet(), stringArrayList.get(getAdapterPosition()).getTotalWeight(), stringArrayList.get(getAdapterPosition()).getTotalReps(), stringArrayList.get(getAdapterPosition()).getTotalWeight(), System.currentTimeMillis(), stringArrayList.get(getAdapterPosition()).getDuration(), stringArrayList.get(getAdapterPosition()).getDistance());
+                        WorkoutDetailModel workoutDetailModel = new WorkoutDetailModel(sets.get(getAdapterPosition()).getEid(), AppConstant.getUniqueId(), wlog_id, sets.get(getAdapterPosition()).getEx_id(), sets.get(getAdapterPosition()).getEx_Name(), sets.get(getAdapterPosition()).getTotalSet(), sets.get(getAdapterPosition()).getTotalWeight(), sets.get(getAdapterPosition()).getTotalReps(), sets.get(getAdapterPosition()).getTotalWeight(), System.currentTimeMillis(), sets.get(getAdapterPosition()).getDuration(), sets.get(getAdapterPosition()).getDistance());
                         dbHelper.addWorkoutDetail(workoutDetailModel);
                     }
                     // Any nonzero wd_id switches the row to the completed look in
                     // onBindViewHolder. The value 1 only serves as that marker.
-                    stringArrayList.get(getAdapterPosition()).setWd_id(1);
-                    stringArrayList.get(getAdapterPosition()).setUpdate(true);
+                    sets.get(getAdapterPosition()).setWd_id(1);
+                    sets.get(getAdapterPosition()).setUpdate(true);
                     // The full refresh rebinds every row, so this row swaps its inputs for the
                     // bubble and edit icon.
                     notifyDataSetChanged();
@@ -347,8 +347,8 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.ViewHolder> {
                 public void onClick(View view) {
                     // Sets the row back to editable and saves that state. isUpdate stays true, so
                     // completing the set again updates the same workout detail.
-                    stringArrayList.get(getAdapterPosition()).setWd_id(0);
-                    dbHelper.updateRoutineExercise(exercisesModel.getEXE_ID(), stringArrayList.get(getAdapterPosition()));
+                    sets.get(getAdapterPosition()).setWd_id(0);
+                    dbHelper.updateRoutineExercise(exercisesModel.getEXE_ID(), sets.get(getAdapterPosition()));
                     notifyDataSetChanged();
                 }
             });
@@ -367,12 +367,12 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.ViewHolder> {
                             // The database row is deleted while the list entry still exists,
                             // because its TotalSet and Eid are read from it. Removing the entry
                             // first would shift positions and delete a different set.
-                            dbHelper.deleteRoutineExercise(stringArrayList.get(getAdapterPosition()).getTotalSet(), exercisesModel.getEXE_ID(), stringArrayList.get(getAdapterPosition()).getEid());
-                            stringArrayList.remove(getAdapterPosition());
+                            dbHelper.deleteRoutineExercise(sets.get(getAdapterPosition()).getTotalSet(), exercisesModel.getEXE_ID(), sets.get(getAdapterPosition()).getEid());
+                            sets.remove(getAdapterPosition());
                             notifyDataSetChanged();
                             // When the last set is removed, the host is notified through
                             // sendPos(0).
-                            if (stringArrayList.size() == 0) {
+                            if (sets.size() == 0) {
                                 senddata.sendPos(0);
                             }
                             if (context instanceof WorkoutActivitysession) {

@@ -38,7 +38,7 @@ import java.util.ArrayList;
  */
 public class PlanAdaptercardio extends RecyclerView.Adapter<PlanAdaptercardio.ViewHolder> {
 
-    ArrayList<RoutineExercisesModel> stringArrayList;
+    ArrayList<RoutineExercisesModel> sets;
     Context context;
     Senddataroutine senddata;
     ExercisesModel exercisesModel;
@@ -46,9 +46,9 @@ public class PlanAdaptercardio extends RecyclerView.Adapter<PlanAdaptercardio.Vi
     DBHelper dbHelper;
     boolean isEdit = false;
 
-    public PlanAdaptercardio(Context context, long log_id, ArrayList<RoutineExercisesModel> stringArrayList, ExercisesModel exercisesModel, long wk_id, long rt_id, long ex_id, Senddataroutine senddata) {
+    public PlanAdaptercardio(Context context, long log_id, ArrayList<RoutineExercisesModel> sets, ExercisesModel exercisesModel, long wk_id, long rt_id, long ex_id, Senddataroutine senddata) {
         this.context = context;
-        this.stringArrayList = stringArrayList;
+        this.sets = sets;
         this.senddata = senddata;
         this.wk_id = wk_id;
         this.rt_id = rt_id;
@@ -140,11 +140,11 @@ public class PlanAdaptercardio extends RecyclerView.Adapter<PlanAdaptercardio.Vi
         holder.txtSet.setText(String.format("Set %d", setNumber));
         holder.txtnew.setText("" + setNumber);
 
-        holder.etWeight.setText(String.valueOf(stringArrayList.get(position).getDuration()));
-        holder.etReps.setText(String.valueOf(stringArrayList.get(position).getDistance()));
+        holder.etWeight.setText(String.valueOf(sets.get(position).getDuration()));
+        holder.etReps.setText(String.valueOf(sets.get(position).getDistance()));
         // Only the exact strings "0" and "0.0" hide the distance row and its divider. A blank
         // string or "0.00" keeps them visible.
-        if (stringArrayList.get(position).getDistance().equals("0") || stringArrayList.get(position).getDistance().equals("0.0")){
+        if (sets.get(position).getDistance().equals("0") || sets.get(position).getDistance().equals("0.0")){
             holder.rel1.setVisibility(View.GONE);
             holder.view.setVisibility(View.GONE);
         } else {
@@ -154,7 +154,7 @@ public class PlanAdaptercardio extends RecyclerView.Adapter<PlanAdaptercardio.Vi
 
         // wd_id 0 means the set is not yet completed, so the inputs and the "Set n" label show.
         // Any other value shows the completed bubble and edit icon instead.
-        if (stringArrayList.get(position).getWd_id() == 0) {
+        if (sets.get(position).getWd_id() == 0) {
             holder.relative.setVisibility(View.VISIBLE);
             holder.txtSet.setVisibility(View.VISIBLE);
 
@@ -172,13 +172,13 @@ public class PlanAdaptercardio extends RecyclerView.Adapter<PlanAdaptercardio.Vi
         holder.ivWeightMinus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int etVal = AppConstant.parseInteger(holder.etWeight.getText().toString());
+                int duration = AppConstant.parseInteger(holder.etWeight.getText().toString());
 
-                if (etVal > 0) {
-                    etVal--;
-                    holder.etWeight.setText(String.valueOf(etVal));
-                    stringArrayList.get(position).setDuration(String.valueOf(etVal));
-                    dbHelper.updateRoutineExercise(exercisesModel.getEXE_ID(), stringArrayList.get(position));
+                if (duration > 0) {
+                    duration--;
+                    holder.etWeight.setText(String.valueOf(duration));
+                    sets.get(position).setDuration(String.valueOf(duration));
+                    dbHelper.updateRoutineExercise(exercisesModel.getEXE_ID(), sets.get(position));
                     setupdate();
                 }
             }
@@ -187,14 +187,14 @@ public class PlanAdaptercardio extends RecyclerView.Adapter<PlanAdaptercardio.Vi
         holder.ivWeightPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int etVal = AppConstant.parseInteger(holder.etWeight.getText().toString());
+                int duration = AppConstant.parseInteger(holder.etWeight.getText().toString());
 
                 // Duration moves in whole steps and stays between 0 and 999 through these buttons.
-                if (etVal < 999) {
-                    etVal++;
-                    holder.etWeight.setText(String.valueOf(etVal));
-                    stringArrayList.get(position).setDuration(String.valueOf(etVal));
-                    dbHelper.updateRoutineExercise(exercisesModel.getEXE_ID(), stringArrayList.get(position));
+                if (duration < 999) {
+                    duration++;
+                    holder.etWeight.setText(String.valueOf(duration));
+                    sets.get(position).setDuration(String.valueOf(duration));
+                    dbHelper.updateRoutineExercise(exercisesModel.getEXE_ID(), sets.get(position));
                     setupdate();
                 }
             }
@@ -204,15 +204,15 @@ public class PlanAdaptercardio extends RecyclerView.Adapter<PlanAdaptercardio.Vi
             @Override
             public void onClick(View view) {
 
-                double etVal = AppConstant.parseDouble(holder.etReps.getText().toString());
+                double distance = AppConstant.parseDouble(holder.etReps.getText().toString());
 
                 // Distance moves in steps of 2.5 and is never lowered from 2.5 or below. For
                 // example, 5.0 becomes 2.5, 2.5 stays 2.5, and 3.0 becomes 0.5.
-                if (etVal > 2.5) {
-                    etVal -= 2.5;
-                    holder.etReps.setText(String.valueOf(etVal));
-                    stringArrayList.get(position).setDistance(String.valueOf(etVal));
-                    dbHelper.updateRoutineExercise(exercisesModel.getEXE_ID(), stringArrayList.get(position));
+                if (distance > 2.5) {
+                    distance -= 2.5;
+                    holder.etReps.setText(String.valueOf(distance));
+                    sets.get(position).setDistance(String.valueOf(distance));
+                    dbHelper.updateRoutineExercise(exercisesModel.getEXE_ID(), sets.get(position));
                     setupdate();
                 }
 
@@ -223,14 +223,14 @@ public class PlanAdaptercardio extends RecyclerView.Adapter<PlanAdaptercardio.Vi
             @Override
             public void onClick(View view) {
 
-                double etVal = AppConstant.parseDouble(holder.etReps.getText().toString());
+                double distance = AppConstant.parseDouble(holder.etReps.getText().toString());
 
                 // The limit is checked before adding, so 997.5 can become 1000.0.
-                if (etVal < 999) {
-                    etVal += 2.5;
-                    holder.etReps.setText(String.valueOf(etVal));
-                    stringArrayList.get(position).setDistance(String.valueOf(etVal));
-                    dbHelper.updateRoutineExercise(exercisesModel.getEXE_ID(), stringArrayList.get(position));
+                if (distance < 999) {
+                    distance += 2.5;
+                    holder.etReps.setText(String.valueOf(distance));
+                    sets.get(position).setDistance(String.valueOf(distance));
+                    dbHelper.updateRoutineExercise(exercisesModel.getEXE_ID(), sets.get(position));
                     setupdate();
                 }
 
@@ -241,7 +241,7 @@ public class PlanAdaptercardio extends RecyclerView.Adapter<PlanAdaptercardio.Vi
     @Override
     public int getItemCount() {
 
-        return stringArrayList.size();
+        return sets.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
@@ -320,8 +320,8 @@ public class PlanAdaptercardio extends RecyclerView.Adapter<PlanAdaptercardio.Vi
                             // field cleared or not a number while typing
                             return;
                         }
-                        stringArrayList.get(getAdapterPosition()).setDuration(String.valueOf(duration));
-                        dbHelper.updateRoutineExercise(exercisesModel.getEXE_ID(), stringArrayList.get(getAdapterPosition()));
+                        sets.get(getAdapterPosition()).setDuration(String.valueOf(duration));
+                        dbHelper.updateRoutineExercise(exercisesModel.getEXE_ID(), sets.get(getAdapterPosition()));
                         setupdate();
                     }
                 }
@@ -344,8 +344,8 @@ public class PlanAdaptercardio extends RecyclerView.Adapter<PlanAdaptercardio.Vi
                         // Distance is stored in the form String.valueOf(double) produces, so
                         // typing "5" is saved as "5.0".
                         double distance = AppConstant.parseDouble(s.toString());
-                        stringArrayList.get(getAdapterPosition()).setDistance(String.valueOf(distance));
-                        dbHelper.updateRoutineExercise(exercisesModel.getEXE_ID(), stringArrayList.get(getAdapterPosition()));
+                        sets.get(getAdapterPosition()).setDistance(String.valueOf(distance));
+                        dbHelper.updateRoutineExercise(exercisesModel.getEXE_ID(), sets.get(getAdapterPosition()));
                         setupdate();
                     }
                 }
@@ -359,21 +359,21 @@ public class PlanAdaptercardio extends RecyclerView.Adapter<PlanAdaptercardio.Vi
                     // isUpdate marks a set that already has a workout detail row, so completing it
                     // again updates that row rather than adding a second one. Only new rows get a
                     // fresh id from AppConstant.getUniqueId.
-                    if (stringArrayList.get(getAdapterPosition()).isUpdate()) {
+                    if (sets.get(getAdapterPosition()).isUpdate()) {
 
-                        model = new WorkoutDetailModel(stringArrayList.get(getAdapterPosition()).getEid(), wlog_id, stringArrayList.get(getAdapterPosition()).getEx_id(), stringArrayList.get(getAdapterPosition()).getEx_Name(), stringArrayList.get(getAdapterPosition()).getTotalSet(), stringArrayList.get(getAdapterPosition()).getTotalWeight(), stringArrayList.get(getAdapterPosition()).getTotalReps(), stringArrayList.get(getAdapterPosition()).getTotalWeight(), System.currentTimeMillis(), stringArrayList.get(getAdapterPosition()).getDuration(), stringArrayList.get(getAdapterPosition()).getDistance());
+                        model = new WorkoutDetailModel(sets.get(getAdapterPosition()).getEid(), wlog_id, sets.get(getAdapterPosition()).getEx_id(), sets.get(getAdapterPosition()).getEx_Name(), sets.get(getAdapterPosition()).getTotalSet(), sets.get(getAdapterPosition()).getTotalWeight(), sets.get(getAdapterPosition()).getTotalReps(), sets.get(getAdapterPosition()).getTotalWeight(), System.currentTimeMillis(), sets.get(getAdapterPosition()).getDuration(), sets.get(getAdapterPosition()).getDistance());
                         dbHelper.updateworkoutDetail(model);
 
                     } else {
-                        model = new WorkoutDetailModel(stringArrayList.get(getAdapterPosition()).getEid(), AppConstant.getUniqueId(), wlog_id, stringArrayList.get(getAdapterPosition()).getEx_id(), stringArrayList.get(getAdapterPosition()).getEx_Name(), stringArrayList.get(getAdapterPosition()).getTotalSet(), stringArrayList.get(getAdapterPosition()).getTotalWeight(), stringArrayList.get(getAdapterPosition()).getTotalReps(), stringArrayList.get(getAdapterPosition()).getTotalWeight(), System.currentTimeMillis(), stringArrayList.get(getAdapterPosition()).getDuration(), stringArrayList.get(getAdapterPosition()).getDistance());
+                        model = new WorkoutDetailModel(sets.get(getAdapterPosition()).getEid(), AppConstant.getUniqueId(), wlog_id, sets.get(getAdapterPosition()).getEx_id(), sets.get(getAdapterPosition()).getEx_Name(), sets.get(getAdapterPosition()).getTotalSet(), sets.get(getAdapterPosition()).getTotalWeight(), sets.get(getAdapterPosition()).getTotalReps(), sets.get(getAdapterPosition()).getTotalWeight(), System.currentTimeMillis(), sets.get(getAdapterPosition()).getDuration(), sets.get(getAdapterPosition()).getDistance());
                         dbHelper.addWorkoutDetail(model);
 
                     }
                     // wd_id 1 moves the row to its completed look on the next bind, with the
                     // bubble and edit icon showing and the input block hidden. isUpdate stays true
                     // from here on, even after edit.
-                    stringArrayList.get(getAdapterPosition()).setWd_id(1);
-                    stringArrayList.get(getAdapterPosition()).setUpdate(true);
+                    sets.get(getAdapterPosition()).setWd_id(1);
+                    sets.get(getAdapterPosition()).setUpdate(true);
                     // The whole list is rebound so the visibility rules above are applied to the
                     // changed row.
                     notifyDataSetChanged();
@@ -385,8 +385,8 @@ public class PlanAdaptercardio extends RecyclerView.Adapter<PlanAdaptercardio.Vi
                 public void onClick(View view) {
                     // Setting wd_id back to 0 reopens the set for input. isUpdate is left true, so
                     // the next completion updates the existing detail row.
-                    stringArrayList.get(getAdapterPosition()).setWd_id(0);
-                    dbHelper.updateRoutineExercise(exercisesModel.getEXE_ID(), stringArrayList.get(getAdapterPosition()));
+                    sets.get(getAdapterPosition()).setWd_id(0);
+                    dbHelper.updateRoutineExercise(exercisesModel.getEXE_ID(), sets.get(getAdapterPosition()));
                     notifyDataSetChanged();
                 }
             });
@@ -401,12 +401,12 @@ public class PlanAdaptercardio extends RecyclerView.Adapter<PlanAdaptercardio.Vi
                         public void onClick(DialogInterface dialog, int which) {
                             // The row is removed from the database before the list, because the
                             // call reads its set number through the current adapter position.
-                            dbHelper.deleteRoutineExercise(stringArrayList.get(getAdapterPosition()).getTotalSet(), exercisesModel.getEXE_ID(), stringArrayList.get(getAdapterPosition()).getEid());
-                            stringArrayList.remove(getAdapterPosition());
+                            dbHelper.deleteRoutineExercise(sets.get(getAdapterPosition()).getTotalSet(), exercisesModel.getEXE_ID(), sets.get(getAdapterPosition()).getEid());
+                            sets.remove(getAdapterPosition());
 
                             notifyDataSetChanged();
                             // When the last set is deleted, the callback is sent position 0.
-                            if (stringArrayList.size() == 0) {
+                            if (sets.size() == 0) {
                                 senddata.sendPos(0);
                             }
                             // Flags the session screen that its data changed. Any other host
@@ -421,8 +421,8 @@ public class PlanAdaptercardio extends RecyclerView.Adapter<PlanAdaptercardio.Vi
                             dialog.cancel();
                         }
                     });
-                    AlertDialog alert11 = builder.create();
-                    alert11.show();
+                    AlertDialog alertDialog = builder.create();
+                    alertDialog.show();
 
                 }
             });
