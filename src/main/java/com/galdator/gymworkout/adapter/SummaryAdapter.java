@@ -33,11 +33,11 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.ViewHold
 
     ItemClickListener itemClickListener;
 
-    ArrayList<WorkoutDetailModel> routineExercisesModels;
+    ArrayList<WorkoutDetailModel> workoutDetailList;
 
-    public SummaryAdapter(Context context, ArrayList<WorkoutDetailModel> routineExercisesModels, ItemClickListener itemClickListener) {
+    public SummaryAdapter(Context context, ArrayList<WorkoutDetailModel> workoutDetailList, ItemClickListener itemClickListener) {
         this.context = context;
-        this.routineExercisesModels = routineExercisesModels;
+        this.workoutDetailList = workoutDetailList;
         this.itemClickListener = itemClickListener;
     }
 
@@ -53,13 +53,13 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.ViewHold
 
         // Preview paths without AppConstant.ASSEST_PATH are resolved through getDbImagePath; paths
         // containing it go to Glide unchanged.
-        if (!routineExercisesModels.get(position).getDefaultPriviewImage().contains(AppConstant.ASSEST_PATH)) {
+        if (!workoutDetailList.get(position).getDefaultPriviewImage().contains(AppConstant.ASSEST_PATH)) {
             Glide.with(context)
-                    .load(AppConstant.getDbImagePath(context, routineExercisesModels.get(position).getDefaultPriviewImage()))
+                    .load(AppConstant.getDbImagePath(context, workoutDetailList.get(position).getDefaultPriviewImage()))
                     .into(holder.imageView);
         } else {
             Glide.with(context)
-                    .load(routineExercisesModels.get(position).getDefaultPriviewImage())
+                    .load(workoutDetailList.get(position).getDefaultPriviewImage())
                     .into(holder.imageView);
         }
 
@@ -70,15 +70,15 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.ViewHold
             lp.topMargin = 20;
             holder.rlTitle.setVisibility(View.VISIBLE);
             holder.rlTitle.setLayoutParams(lp);
-            holder.txtTitle.setText(routineExercisesModels.get(position).getExeName());
-        } else if (routineExercisesModels.get(position).getOrder() != routineExercisesModels.get(position - 1).getOrder()) {
+            holder.txtTitle.setText(workoutDetailList.get(position).getExeName());
+        } else if (workoutDetailList.get(position).getOrder() != workoutDetailList.get(position - 1).getOrder()) {
             // When getOrder() differs from the previous item, a new exercise starts, so its header
             // is shown the same way as at position 0.
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.rlTitle.getLayoutParams();
             lp.topMargin = 20;
             holder.rlTitle.setVisibility(View.VISIBLE);
             holder.rlTitle.setLayoutParams(lp);
-            holder.txtTitle.setText(routineExercisesModels.get(position).getExeName());
+            holder.txtTitle.setText(workoutDetailList.get(position).getExeName());
         } else {
             // Recycled holders may still show a header from an earlier bind, so it has to be
             // hidden explicitly.
@@ -87,19 +87,19 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.ViewHold
 
         // If duration, weight or reps is null, the set is shown as incomplete with only its set
         // number.
-        if (routineExercisesModels.get(position).getDuration()==null ||routineExercisesModels.get(position)==null ||
-                routineExercisesModels.get(position).getWeight()==null ||routineExercisesModels.get(position).getReps()==null){
+        if (workoutDetailList.get(position).getDuration()==null ||workoutDetailList.get(position)==null ||
+                workoutDetailList.get(position).getWeight()==null ||workoutDetailList.get(position).getReps()==null){
             holder.txtIncomplete.setVisibility(View.VISIBLE);
-            holder.txtNumber.setText("" + routineExercisesModels.get(position).getSetNO());
+            holder.txtNumber.setText("" + workoutDetailList.get(position).getSetNO());
             holder.llText.setVisibility(View.GONE);
         }else {
             // Distance and duration are strings, and "0" marks the field as unused. When either
             // one is used, the reps column and its cross are shown only if distance is neither "0"
             // nor "0.0".
-            if (!routineExercisesModels.get(position).getDistance().equals("0") ||
-                    !routineExercisesModels.get(position).getDuration().equals("0")){
-                if (routineExercisesModels.get(position).getDistance().equals("0") ||
-                        routineExercisesModels.get(position).getDistance().equals("0.0")) {
+            if (!workoutDetailList.get(position).getDistance().equals("0") ||
+                    !workoutDetailList.get(position).getDuration().equals("0")){
+                if (workoutDetailList.get(position).getDistance().equals("0") ||
+                        workoutDetailList.get(position).getDistance().equals("0.0")) {
                     holder.txtReps.setVisibility(View.GONE);
                     holder.txtreps.setVisibility(View.GONE);
                     holder.txtcross.setVisibility(View.GONE);
@@ -115,22 +115,22 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.ViewHold
             // them hidden or relabelled by a cardio set.
             // Otherwise duration goes in the weight column and distance in the reps column,
             // labelled "mi". A distance of "0.0" with duration "0" takes the second branch.
-            if (routineExercisesModels.get(position).getDistance().equals("0") && routineExercisesModels.get(position).getDuration().equals("0")) {
-                holder.txtNumber.setText("" + routineExercisesModels.get(position).getSetNO());
+            if (workoutDetailList.get(position).getDistance().equals("0") && workoutDetailList.get(position).getDuration().equals("0")) {
+                holder.txtNumber.setText("" + workoutDetailList.get(position).getSetNO());
                 holder.exeText.setText("" + AppPref.getWeightFormat(context));
-                holder.txtKg.setText("" + routineExercisesModels.get(position).getWeight());
-                holder.txtReps.setText("" + routineExercisesModels.get(position).getReps());
+                holder.txtKg.setText("" + workoutDetailList.get(position).getWeight());
+                holder.txtReps.setText("" + workoutDetailList.get(position).getReps());
                 holder.txtreps.setText("reps");
                 holder.txtReps.setVisibility(View.VISIBLE);
                 holder.txtreps.setVisibility(View.VISIBLE);
                 holder.txtcross.setVisibility(View.VISIBLE);
 
             } else {
-                holder.txtNumber.setText("" + routineExercisesModels.get(position).getSetNO());
+                holder.txtNumber.setText("" + workoutDetailList.get(position).getSetNO());
                 holder.exeText.setText("");
                 holder.txtreps.setText("mi");
-                holder.txtKg.setText("" + routineExercisesModels.get(position).getDuration());
-                holder.txtReps.setText("" + routineExercisesModels.get(position).getDistance());
+                holder.txtKg.setText("" + workoutDetailList.get(position).getDuration());
+                holder.txtReps.setText("" + workoutDetailList.get(position).getDistance());
 
             }
             // Re-shown here because the incomplete branch may have hidden it on a recycled holder.
@@ -141,13 +141,13 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.ViewHold
         // A rounded bottom marks the last set of a group, either because the next item's set
         // number is 1 or because this is the final item. This relies on set numbers restarting at
         // 1 for each exercise.
-        if (position + 1 < routineExercisesModels.size()) {
-            if (routineExercisesModels.get(position + 1).getSetNO() == 1) {
+        if (position + 1 < workoutDetailList.size()) {
+            if (workoutDetailList.get(position + 1).getSetNO() == 1) {
                 holder.llmain.setBackgroundResource(R.drawable.cornerradius_bottom);
             } else {
                 holder.llmain.setBackgroundColor(context.getResources().getColor(R.color.white));
             }
-        } else if (position + 1 == routineExercisesModels.size()) {
+        } else if (position + 1 == workoutDetailList.size()) {
             holder.llmain.setBackgroundResource(R.drawable.cornerradius_bottom);
         } else {
             holder.llmain.setBackgroundColor(context.getResources().getColor(R.color.white));
@@ -157,7 +157,7 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.ViewHold
 
     @Override
     public int getItemCount() {
-        return routineExercisesModels.size();
+        return workoutDetailList.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

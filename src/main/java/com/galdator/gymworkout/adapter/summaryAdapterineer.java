@@ -24,12 +24,12 @@ public class summaryAdapterineer extends RecyclerView.Adapter<summaryAdapterinee
 
 
     Context context;
-    ArrayList<WorkoutDetailModel> stringArrayList;
+    ArrayList<WorkoutDetailModel> workoutDetailList;
 
 
-    public summaryAdapterineer(Context context, ArrayList<WorkoutDetailModel> stringArrayList) {
+    public summaryAdapterineer(Context context, ArrayList<WorkoutDetailModel> workoutDetailList) {
         this.context = context;
-        this.stringArrayList = stringArrayList;
+        this.workoutDetailList = workoutDetailList;
 
     }
 
@@ -48,8 +48,8 @@ public class summaryAdapterineer extends RecyclerView.Adapter<summaryAdapterinee
         // This runs only for timed or distance entries, where distance and duration are not both
         // "0". The distance views show unless distance is exactly "0" or "0.0". These are string
         // compares, so "0.00" still shows them.
-        if (!(stringArrayList.get(position).getDistance().equals("0") && stringArrayList.get(position).getDuration().equals("0"))) {
-            if (!(stringArrayList.get(position).getDistance().equals("0")) && !(stringArrayList.get(position).getDistance().equals("0.0"))) {
+        if (!(workoutDetailList.get(position).getDistance().equals("0") && workoutDetailList.get(position).getDuration().equals("0"))) {
+            if (!(workoutDetailList.get(position).getDistance().equals("0")) && !(workoutDetailList.get(position).getDistance().equals("0.0"))) {
                 holder.txtReps.setVisibility(View.VISIBLE);
                 holder.txtreps.setVisibility(View.VISIBLE);
                 holder.txtcross.setVisibility(View.VISIBLE);
@@ -66,10 +66,10 @@ public class summaryAdapterineer extends RecyclerView.Adapter<summaryAdapterinee
         // Distance and duration both "0" marks a weight/reps entry, shown as unit label, weight
         // and reps, with the reps views shown and labelled again for a recycled holder. Otherwise
         // txtKg and txtReps carry duration and distance, and the unit label is blanked.
-        if (stringArrayList.get(position).getDistance().equals("0") && stringArrayList.get(position).getDuration().equals("0")) {
+        if (workoutDetailList.get(position).getDistance().equals("0") && workoutDetailList.get(position).getDuration().equals("0")) {
             holder.exeText.setText("" + String.valueOf(AppPref.getWeightFormat(context)));
-            holder.txtKg.setText("" + stringArrayList.get(position).getWeight());
-            holder.txtReps.setText("" + stringArrayList.get(position).getReps());
+            holder.txtKg.setText("" + workoutDetailList.get(position).getWeight());
+            holder.txtReps.setText("" + workoutDetailList.get(position).getReps());
             holder.txtreps.setText("reps");
             holder.txtReps.setVisibility(View.VISIBLE);
             holder.txtreps.setVisibility(View.VISIBLE);
@@ -78,8 +78,8 @@ public class summaryAdapterineer extends RecyclerView.Adapter<summaryAdapterinee
         } else {
             holder.exeText.setText("");
             holder.txtreps.setText("");
-            holder.txtKg.setText("" + stringArrayList.get(position).getDuration());
-            holder.txtReps.setText("" + stringArrayList.get(position).getDistance());
+            holder.txtKg.setText("" + workoutDetailList.get(position).getDuration());
+            holder.txtReps.setText("" + workoutDetailList.get(position).getDistance());
         }
 
 
@@ -87,7 +87,7 @@ public class summaryAdapterineer extends RecyclerView.Adapter<summaryAdapterinee
 
     @Override
     public int getItemCount() {
-        return stringArrayList.size();
+        return workoutDetailList.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
