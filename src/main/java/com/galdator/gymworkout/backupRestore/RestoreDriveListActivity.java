@@ -271,7 +271,7 @@ public class RestoreDriveListActivity extends AppCompatActivity {
         dialogBackup.findViewById(R.id.btnMerge).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                backupData(model.getArrayList().get(pos).getPath(), true);
+                restoreBackup(model.getArrayList().get(pos).getPath(), true);
                 // No cancel listener is set, so cancel() acts like dismiss() here.
                 dialogBackup.cancel();
             }
@@ -280,7 +280,7 @@ public class RestoreDriveListActivity extends AppCompatActivity {
         dialogBackup.findViewById(R.id.btnDelete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                backupData(model.getArrayList().get(pos).getPath(), false);
+                restoreBackup(model.getArrayList().get(pos).getPath(), false);
                 dialogBackup.cancel();
             }
         });
@@ -295,10 +295,10 @@ public class RestoreDriveListActivity extends AppCompatActivity {
         dialogBackup.show();
     }
 
-    private void backupData(String localPath, boolean isMerge) {
+    private void restoreBackup(String fileId, boolean isMerge) {
         // Same call as on the local list screen except for the second argument, which is false
         // here.
-        backupRestore.backupRestore(progressDialog, false, false, localPath, isMerge, new OnBackupRestore() {
+        backupRestore.backupRestore(progressDialog, false, false, fileId, isMerge, new OnBackupRestore() {
             @Override
             public void onSuccess(boolean isSuccess) {
                 if (isSuccess){

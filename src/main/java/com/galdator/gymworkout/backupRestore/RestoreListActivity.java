@@ -208,7 +208,7 @@ public class RestoreListActivity extends AppCompatActivity implements EasyPermis
         dialogBackup.findViewById(R.id.btnMerge).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                backupData(model.getArrayList().get(pos).getPath(), true);
+                restoreBackup(model.getArrayList().get(pos).getPath(), true);
                 // No cancel listener is set, so cancel() acts like dismiss() here.
                 dialogBackup.cancel();
             }
@@ -217,7 +217,7 @@ public class RestoreListActivity extends AppCompatActivity implements EasyPermis
         dialogBackup.findViewById(R.id.btnDelete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                backupData(model.getArrayList().get(pos).getPath(), false);
+                restoreBackup(model.getArrayList().get(pos).getPath(), false);
                 dialogBackup.cancel();
             }
         });
@@ -386,7 +386,7 @@ public class RestoreListActivity extends AppCompatActivity implements EasyPermis
         findViewById(R.id.linNoData).setVisibility(model.isListData() ? View.GONE : View.VISIBLE);
     }
 
-    private void backupData(String localPath, boolean isMerge) {
+    private void restoreBackup(String localPath, boolean isMerge) {
         // Same call as on the Drive list screen except for the second argument, which is true
         // here.
         backupRestore.backupRestore(progressDialog, true, false, localPath, isMerge, new OnBackupRestore() {
