@@ -118,7 +118,7 @@ public class RestoreDriveListActivity extends AppCompatActivity {
                 // Rows are appended, not replaced, so a second delivery of the same backups would
                 // list them twice.
                 model.getArrayList().addAll(list);
-                shortList();
+                sortList();
             }
         });
     }
@@ -215,7 +215,7 @@ public class RestoreDriveListActivity extends AppCompatActivity {
      * Sorts the list in place by timestamp and refreshes it. The icon update is guarded because
      * menuItem stays null until the options menu is created.
      */
-    private void shortList() {
+    private void sortList() {
         if (menuItem != null) {
             menuItem.setIcon(isDesc ? R.drawable.sort_down : R.drawable.sort_up);
         }
@@ -240,7 +240,7 @@ public class RestoreDriveListActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.sort_menu, menu);
 
         menuItem = menu.findItem(R.id.sort);
-        // Matches the icon to the current direction, since shortList may have run before the menu
+        // Matches the icon to the current direction, since sortList may have run before the menu
         // existed.
         menuItem.setIcon(isDesc ? R.drawable.sort_down : R.drawable.sort_up);
 
@@ -250,9 +250,9 @@ public class RestoreDriveListActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.sort) {
-            // Flips the direction and re-sorts; shortList also swaps the icon.
+            // Flips the direction and re-sorts; sortList also swaps the icon.
             isDesc = !isDesc;
-            shortList();
+            sortList();
         }
 
         return super.onOptionsItemSelected(item);
@@ -336,7 +336,7 @@ public class RestoreDriveListActivity extends AppCompatActivity {
             @Override
             public void getList(ArrayList<RestoreRowModel> list) {
                 model.getArrayList().addAll(list);
-                shortList();
+                sortList();
             }
         });
     }

@@ -118,7 +118,7 @@ public class RestoreListActivity extends AppCompatActivity implements EasyPermis
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.sort) {
             isDesc = !isDesc;
-            shortList();
+            sortList();
         }
 
         return super.onOptionsItemSelected(item);
@@ -158,7 +158,7 @@ public class RestoreListActivity extends AppCompatActivity implements EasyPermis
                                 // Size is shown in whole kilobytes, truncated: 1536 bytes shows
                                 // "1KB", and anything under 1024 bytes shows "0KB".
                                 rowModel.setSize((list[i].length() / 1024) + "KB");
-                                // lastModified is in milliseconds and is the key shortList sorts
+                                // lastModified is in milliseconds and is the key sortList sorts
                                 // on.
                                 rowModel.setTimestamp(list[i].lastModified());
                                 model.getArrayList().add(rowModel);
@@ -174,7 +174,7 @@ public class RestoreListActivity extends AppCompatActivity implements EasyPermis
             @Override
             public void onPostExecute() {
                 setRecycler();
-                shortList();
+                sortList();
             }
         }).execute();
     }
@@ -236,7 +236,7 @@ public class RestoreListActivity extends AppCompatActivity implements EasyPermis
      * Sorts the list in place by timestamp and refreshes it. The icon update is guarded because
      * menuItem stays null until the options menu is created.
      */
-    private void shortList() {
+    private void sortList() {
         if (menuItem != null) {
             menuItem.setIcon(isDesc ? R.drawable.sort_down : R.drawable.sort_up);
         }
