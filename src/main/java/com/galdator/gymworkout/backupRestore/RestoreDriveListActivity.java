@@ -40,7 +40,7 @@ public class RestoreDriveListActivity extends AppCompatActivity {
     /**
      * Sort direction toggled from the menu. It starts false, which puts the newest backup on top.
      */
-    private boolean isDesc;
+    private boolean isOldestFirst;
     /**
      * Set only when a restore succeeds. It decides whether onBackPressed sets a result.
      */
@@ -217,17 +217,17 @@ public class RestoreDriveListActivity extends AppCompatActivity {
      */
     private void sortList() {
         if (menuItem != null) {
-            menuItem.setIcon(isDesc ? R.drawable.sort_down : R.drawable.sort_up);
+            menuItem.setIcon(isOldestFirst ? R.drawable.sort_down : R.drawable.sort_up);
         }
 
         Collections.sort(model.getArrayList(), new Comparator<RestoreRowModel>() {
             @SuppressLint("NewApi")
             @Override
             public int compare(RestoreRowModel o1, RestoreRowModel o2) {
-                // With isDesc set, older backups come first; otherwise the newest is on top.
+                // With isOldestFirst set, older backups come first; otherwise the newest is on top.
                 // Long.compare avoids the overflow that subtracting two millisecond values could
                 // cause.
-                if (isDesc) return Long.compare(o1.getTimestamp(), o2.getTimestamp());
+                if (isOldestFirst) return Long.compare(o1.getTimestamp(), o2.getTimestamp());
                 return Long.compare(o2.getTimestamp(), o1.getTimestamp());
             }
         });
@@ -242,7 +242,7 @@ public class RestoreDriveListActivity extends AppCompatActivity {
         menuItem = menu.findItem(R.id.sort);
         // Matches the icon to the current direction, since sortList may have run before the menu
         // existed.
-        menuItem.setIcon(isDesc ? R.drawable.sort_down : R.drawable.sort_up);
+        menuItem.setIcon(isOldestFirst ? R.drawable.sort_down : R.drawable.sort_up);
 
         return super.onCreateOptionsMenu(menu);
     }
@@ -251,7 +251,7 @@ public class RestoreDriveListActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.sort) {
             // Flips the direction and re-sorts; sortList also swaps the icon.
-            isDesc = !isDesc;
+            isOldestFirst = !isOldestFirst;
             sortList();
         }
 

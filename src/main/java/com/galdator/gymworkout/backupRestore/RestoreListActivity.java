@@ -55,7 +55,7 @@ public class RestoreListActivity extends AppCompatActivity implements EasyPermis
     /**
      * Starts false, which puts the newest backup on top.
      */
-    private boolean isDesc;
+    private boolean isOldestFirst;
     /**
      * Set only when a restore succeeds. It decides whether onBackPressed sets a result.
      */
@@ -109,7 +109,7 @@ public class RestoreListActivity extends AppCompatActivity implements EasyPermis
         getMenuInflater().inflate(R.menu.sort_menu, menu);
 
         menuItem = menu.findItem(R.id.sort);
-        menuItem.setIcon(isDesc ? R.drawable.sort_down : R.drawable.sort_up);
+        menuItem.setIcon(isOldestFirst ? R.drawable.sort_down : R.drawable.sort_up);
 
         return super.onCreateOptionsMenu(menu);
     }
@@ -117,7 +117,7 @@ public class RestoreListActivity extends AppCompatActivity implements EasyPermis
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.sort) {
-            isDesc = !isDesc;
+            isOldestFirst = !isOldestFirst;
             sortList();
         }
 
@@ -238,17 +238,17 @@ public class RestoreListActivity extends AppCompatActivity implements EasyPermis
      */
     private void sortList() {
         if (menuItem != null) {
-            menuItem.setIcon(isDesc ? R.drawable.sort_down : R.drawable.sort_up);
+            menuItem.setIcon(isOldestFirst ? R.drawable.sort_down : R.drawable.sort_up);
         }
 
         Collections.sort(model.getArrayList(), new Comparator<RestoreRowModel>() {
             @SuppressLint("NewApi")
             @Override
             public int compare(RestoreRowModel o1, RestoreRowModel o2) {
-                // With isDesc set, older files come first; otherwise the newest is on top.
+                // With isOldestFirst set, older files come first; otherwise the newest is on top.
                 // Long.compare avoids the overflow that subtracting two millisecond values could
                 // cause.
-                if (isDesc) return Long.compare(o1.getTimestamp(), o2.getTimestamp());
+                if (isOldestFirst) return Long.compare(o1.getTimestamp(), o2.getTimestamp());
                 return Long.compare(o2.getTimestamp(), o1.getTimestamp());
             }
         });
