@@ -245,7 +245,7 @@ public class BackupRestore {
             // requested, also under 1005. The operation does not resume here.
             if (!GoogleSignIn.hasPermissions(GoogleSignIn.getLastSignedInAccount(activity),
                     new Scope(DriveScopes.DRIVE_APPDATA))) {
-                GoogleSignIn.requestPermissions(activity, 1005, GoogleSignIn.getLastSignedInAccount(activity),
+                GoogleSignIn.requestPermissions(activity, AppConstant.REQUEST_CODE_SIGN_IN, GoogleSignIn.getLastSignedInAccount(activity),
                         new Scope(DriveScopes.DRIVE_APPDATA));
             } else {
                 // Build a drive service object for use in async tasks
@@ -268,7 +268,7 @@ public class BackupRestore {
         } else {
             if (!GoogleSignIn.hasPermissions(GoogleSignIn.getLastSignedInAccount(activity),
                     new Scope(DriveScopes.DRIVE_APPDATA))) {
-                GoogleSignIn.requestPermissions(activity, 1005, GoogleSignIn.getLastSignedInAccount(activity),
+                GoogleSignIn.requestPermissions(activity, AppConstant.REQUEST_CODE_SIGN_IN, GoogleSignIn.getLastSignedInAccount(activity),
                         new Scope(DriveScopes.DRIVE_APPDATA));
             } else {
                 // Build a drive service object for use in async tasks
@@ -348,7 +348,7 @@ public class BackupRestore {
     private void signIn() {
         GoogleSignInClient mGoogleSignInClient = buildGoogleSignInClient();
         // Request code 1005 is shared with requestPermissions, so one result handler serves both.
-        activity.startActivityForResult(mGoogleSignInClient.getSignInIntent(), 1005);
+        activity.startActivityForResult(mGoogleSignInClient.getSignInIntent(), AppConstant.REQUEST_CODE_SIGN_IN);
 
     }
 

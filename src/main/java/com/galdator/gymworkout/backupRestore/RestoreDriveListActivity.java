@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdator.gymworkout.OnRecyclerItemClick;
 import com.galdator.gymworkout.R;
+import com.galdator.gymworkout.utils.AppConstant;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -129,8 +130,8 @@ public class RestoreDriveListActivity extends AppCompatActivity {
         recyclerView.setAdapter(new RestoreAdapter(RestoreDriveListActivity.this, model.getArrayList(), new OnRecyclerItemClick() {
             @Override
             public void onClick(int pos, int action) {
-                // Action 2 means delete. Every other action value opens the restore dialog.
-                if (action == 2) {
+                // CLICK_TYPE_BTN means delete. Every other action value opens the restore dialog.
+                if (action == AppConstant.CLICK_TYPE_BTN) {
                     deleteItem(pos);
                 } else {
                     restoreItem(pos);
@@ -320,7 +321,7 @@ public class RestoreDriveListActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1005: sign-in request
-        if (resultCode == RESULT_OK && requestCode == 1005) {
+        if (resultCode == RESULT_OK && requestCode == AppConstant.REQUEST_CODE_SIGN_IN) {
             handleSignIn(data);
         }
     }

@@ -185,8 +185,8 @@ public class RestoreListActivity extends AppCompatActivity implements EasyPermis
         recyclerView.setAdapter(new RestoreAdapter(RestoreListActivity.this, model.getArrayList(), new OnRecyclerItemClick() {
             @Override
             public void onClick(int pos, int action) {
-                // Action 2 means delete. Every other action value opens the restore dialog.
-                if (action == 2) {
+                // CLICK_TYPE_BTN means delete. Every other action value opens the restore dialog.
+                if (action == AppConstant.CLICK_TYPE_BTN) {
                     deleteItem(pos);
                 } else {
                     restoreItem(pos);
@@ -262,7 +262,7 @@ public class RestoreListActivity extends AppCompatActivity implements EasyPermis
         if (isHasPermissions(this, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
             fillList();
         } else {
-            requestPermissions(this, getString(R.string.rationale_save), 1001, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+            requestPermissions(this, getString(R.string.rationale_save), AppConstant.REQUEST_PERM_FILE, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         }
 
     }
