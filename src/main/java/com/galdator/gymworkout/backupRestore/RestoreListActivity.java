@@ -267,8 +267,8 @@ public class RestoreListActivity extends AppCompatActivity implements EasyPermis
 
     }
 
-    private void requestPermissions(Context context, String perm, int code, String... strings) {
-        EasyPermissions.requestPermissions((Activity) context, perm, code, strings);
+    private void requestPermissions(Context context, String rationale, int requestCode, String... perms) {
+        EasyPermissions.requestPermissions((Activity) context, rationale, requestCode, perms);
     }
 
     @Override
