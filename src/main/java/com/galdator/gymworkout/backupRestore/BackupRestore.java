@@ -208,11 +208,11 @@ public class BackupRestore {
      * order. A failing table is logged and marks the restore failed; the remaining tables still
      * run, and localRestore then rolls them all back.
      */
-    private void replaceAll(SQLiteDatabase sqldb, boolean isMerge, String tableName, String coulmnToCompare) {
+    private void replaceAll(SQLiteDatabase sqldb, boolean isMerge, String tableName, String columnToCompare) {
         if (isMerge) {
             try {
                 sqldb.execSQL("insert into " + tableName + " select b.* from encrypted." + tableName + " b left join " + tableName +
-                        " c on c." + coulmnToCompare + "=b." + coulmnToCompare + " where c." + coulmnToCompare + " is null ");
+                        " c on c." + columnToCompare + "=b." + columnToCompare + " where c." + columnToCompare + " is null ");
             } catch (SQLException e) {
                 isSuccessRestore = false;
                 e.printStackTrace();
@@ -424,11 +424,11 @@ public class BackupRestore {
     }
 
     @SuppressLint("StaticFieldLeak")
-    private void startDriveBackup(String pathToRestore, BackupRestoreProgress dialog, OnBackupRestore onBackupRestore) {
+    private void startDriveBackup(String zipPath, BackupRestoreProgress dialog, OnBackupRestore onBackupRestore) {
         dialog.showDialog();
         // A null path means the current files are zipped to the remote temp path first. The upload
         // waits for that zip's onSuccess, and a zip that failed is reported instead of uploaded.
-        if (pathToRestore == null) {
+        if (zipPath == null) {
             String tempPath = AppConstant.getRemoteZipFilePath(activity);
             new ZipUnZipAsync(dialog, activity, true, getAllFilesForBackup(), "", tempPath, new OnBackupRestore() {
                 @Override
@@ -444,11 +444,11 @@ public class BackupRestore {
 
                 }
             }).execute();
-        } else createFileInAppFolder(dialog, pathToRestore, driveService, onBackupRestore);
+        } else createFileInAppFolder(dialog, zipPath, driveService, onBackupRestore);
 
     }
 
-    private void createFileInAppFolder(BackupRestoreProgress dialog, String pathToRestore, Drive driveService, OnBackupRestore onBackupRestore) {
+    private void createFileInAppFolder(BackupRestoreProgress dialog, String zipPath, Drive driveService, OnBackupRestore onBackupRestore) {
         AsyncTask<Void, Void, Void> voidAsyncTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
@@ -463,7 +463,7 @@ public class BackupRestore {
                 fileMetadata.setName(AppConstant.getBackupName());
                 fileMetadata.setParents(Collections.singletonList(METADATA_FILE_PARENT));
 
-                filePath = new java.io.File(pathToRestore);
+                filePath = new java.io.File(zipPath);
                 mediaContent = new FileContent(METADATA_FILE_TYPE, filePath);
                 super.onPreExecute();
             }
