@@ -64,7 +64,7 @@ public class RestoreDriveListActivity extends AppCompatActivity {
 
         recyclerView = findViewById(R.id.recycler);
 
-        ((TextView) findViewById(R.id.txtPath)).setVisibility(View.GONE);
+        findViewById(R.id.txtPath).setVisibility(View.GONE);
 
         // Init fills in the empty-state icon and texts. setViewVisibility settles the panels again
         // whenever the list changes.
@@ -92,7 +92,7 @@ public class RestoreDriveListActivity extends AppCompatActivity {
 
     private void setUpToolbar() {
         /*-- Inititialize Toolbar --*/
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(getResources().getString(R.string.drive_retsore));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -304,7 +304,7 @@ public class RestoreListActivity extends AppCompatActivity implements EasyPermis
 
     private void setUpToolbar() {
         /*-- Inititialize Toolbar --*/
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(getResources().getString(R.string.local_backups));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
