@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdator.gymworkout.OnRecyclerItemClick;
 import com.galdator.gymworkout.R;
+import com.galdator.gymworkout.utils.AppConstant;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,7 +41,7 @@ public class RestoreDriveListActivity extends AppCompatActivity {
     /**
      * Sort direction toggled from the menu. It starts false, which puts the newest backup on top.
      */
-    private boolean isDesc;
+    private boolean isOldestFirst;
     /**
      * Set only when a restore succeeds. It decides whether onBackPressed sets a result.
      */
@@ -63,7 +64,7 @@ public class RestoreDriveListActivity extends AppCompatActivity {
 
         recyclerView = findViewById(R.id.recycler);
 
-        ((TextView) findViewById(R.id.txtPath)).setVisibility(View.GONE);
+        findViewById(R.id.txtPath).setVisibility(View.GONE);
 
         // Init fills in the empty-state icon and texts. setViewVisibility settles the panels again
         // whenever the list changes.
@@ -91,7 +92,7 @@ public class RestoreDriveListActivity extends AppCompatActivity {
 
     private void setUpToolbar() {
         /*-- Inititialize Toolbar --*/
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(getResources().getString(R.string.drive_retsore));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -118,7 +119,7 @@ public class RestoreDriveListActivity extends AppCompatActivity {
                 // Rows are appended, not replaced, so a second delivery of the same backups would
                 // list them twice.
                 model.getArrayList().addAll(list);
-                shortList();
+                sortList();
             }
         });
     }
@@ -129,8 +130,8 @@ public class RestoreDriveListActivity extends AppCompatActivity {
         recyclerView.setAdapter(new RestoreAdapter(RestoreDriveListActivity.this, model.getArrayList(), new OnRecyclerItemClick() {
             @Override
             public void onClick(int pos, int action) {
-                // Action 2 means delete. Every other action value opens the restore dialog.
-                if (action == 2) {
+                // CLICK_TYPE_BTN means delete. Every other action value opens the restore dialog.
+                if (action == AppConstant.CLICK_TYPE_BTN) {
                     deleteItem(pos);
                 } else {
                     restoreItem(pos);
@@ -215,19 +216,19 @@ public class RestoreDriveListActivity extends AppCompatActivity {
      * Sorts the list in place by timestamp and refreshes it. The icon update is guarded because
      * menuItem stays null until the options menu is created.
      */
-    private void shortList() {
+    private void sortList() {
         if (menuItem != null) {
-            menuItem.setIcon(isDesc ? R.drawable.sort_down : R.drawable.sort_up);
+            menuItem.setIcon(isOldestFirst ? R.drawable.sort_down : R.drawable.sort_up);
         }
 
         Collections.sort(model.getArrayList(), new Comparator<RestoreRowModel>() {
             @SuppressLint("NewApi")
             @Override
             public int compare(RestoreRowModel o1, RestoreRowModel o2) {
-                // With isDesc set, older backups come first; otherwise the newest is on top.
+                // With isOldestFirst set, older backups come first; otherwise the newest is on top.
                 // Long.compare avoids the overflow that subtracting two millisecond values could
                 // cause.
-                if (isDesc) return Long.compare(o1.getTimestamp(), o2.getTimestamp());
+                if (isOldestFirst) return Long.compare(o1.getTimestamp(), o2.getTimestamp());
                 return Long.compare(o2.getTimestamp(), o1.getTimestamp());
             }
         });
@@ -240,9 +241,9 @@ public class RestoreDriveListActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.sort_menu, menu);
 
         menuItem = menu.findItem(R.id.sort);
-        // Matches the icon to the current direction, since shortList may have run before the menu
+        // Matches the icon to the current direction, since sortList may have run before the menu
         // existed.
-        menuItem.setIcon(isDesc ? R.drawable.sort_down : R.drawable.sort_up);
+        menuItem.setIcon(isOldestFirst ? R.drawable.sort_down : R.drawable.sort_up);
 
         return super.onCreateOptionsMenu(menu);
     }
@@ -250,9 +251,9 @@ public class RestoreDriveListActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.sort) {
-            // Flips the direction and re-sorts; shortList also swaps the icon.
-            isDesc = !isDesc;
-            shortList();
+            // Flips the direction and re-sorts; sortList also swaps the icon.
+            isOldestFirst = !isOldestFirst;
+            sortList();
         }
 
         return super.onOptionsItemSelected(item);
@@ -271,7 +272,7 @@ public class RestoreDriveListActivity extends AppCompatActivity {
         dialogBackup.findViewById(R.id.btnMerge).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                backupData(model.getArrayList().get(pos).getPath(), true);
+                restoreBackup(model.getArrayList().get(pos).getPath(), true);
                 // No cancel listener is set, so cancel() acts like dismiss() here.
                 dialogBackup.cancel();
             }
@@ -280,7 +281,7 @@ public class RestoreDriveListActivity extends AppCompatActivity {
         dialogBackup.findViewById(R.id.btnDelete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                backupData(model.getArrayList().get(pos).getPath(), false);
+                restoreBackup(model.getArrayList().get(pos).getPath(), false);
                 dialogBackup.cancel();
             }
         });
@@ -295,10 +296,10 @@ public class RestoreDriveListActivity extends AppCompatActivity {
         dialogBackup.show();
     }
 
-    private void backupData(String localPath, boolean isMerge) {
+    private void restoreBackup(String fileId, boolean isMerge) {
         // Same call as on the local list screen except for the second argument, which is false
         // here.
-        backupRestore.backupRestore(progressDialog, false, false, localPath, isMerge, new OnBackupRestore() {
+        backupRestore.backupRestore(progressDialog, false, false, fileId, isMerge, new OnBackupRestore() {
             @Override
             public void onSuccess(boolean isSuccess) {
                 if (isSuccess){
@@ -320,7 +321,7 @@ public class RestoreDriveListActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1005: sign-in request
-        if (resultCode == RESULT_OK && requestCode == 1005) {
+        if (resultCode == RESULT_OK && requestCode == AppConstant.REQUEST_CODE_SIGN_IN) {
             handleSignIn(data);
         }
     }
@@ -336,7 +337,7 @@ public class RestoreDriveListActivity extends AppCompatActivity {
             @Override
             public void getList(ArrayList<RestoreRowModel> list) {
                 model.getArrayList().addAll(list);
-                shortList();
+                sortList();
             }
         });
     }

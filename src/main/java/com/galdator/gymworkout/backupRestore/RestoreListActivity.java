@@ -55,7 +55,7 @@ public class RestoreListActivity extends AppCompatActivity implements EasyPermis
     /**
      * Starts false, which puts the newest backup on top.
      */
-    private boolean isDesc;
+    private boolean isOldestFirst;
     /**
      * Set only when a restore succeeds. It decides whether onBackPressed sets a result.
      */
@@ -109,7 +109,7 @@ public class RestoreListActivity extends AppCompatActivity implements EasyPermis
         getMenuInflater().inflate(R.menu.sort_menu, menu);
 
         menuItem = menu.findItem(R.id.sort);
-        menuItem.setIcon(isDesc ? R.drawable.sort_down : R.drawable.sort_up);
+        menuItem.setIcon(isOldestFirst ? R.drawable.sort_down : R.drawable.sort_up);
 
         return super.onCreateOptionsMenu(menu);
     }
@@ -117,8 +117,8 @@ public class RestoreListActivity extends AppCompatActivity implements EasyPermis
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.sort) {
-            isDesc = !isDesc;
-            shortList();
+            isOldestFirst = !isOldestFirst;
+            sortList();
         }
 
         return super.onOptionsItemSelected(item);
@@ -158,7 +158,7 @@ public class RestoreListActivity extends AppCompatActivity implements EasyPermis
                                 // Size is shown in whole kilobytes, truncated: 1536 bytes shows
                                 // "1KB", and anything under 1024 bytes shows "0KB".
                                 rowModel.setSize((list[i].length() / 1024) + "KB");
-                                // lastModified is in milliseconds and is the key shortList sorts
+                                // lastModified is in milliseconds and is the key sortList sorts
                                 // on.
                                 rowModel.setTimestamp(list[i].lastModified());
                                 model.getArrayList().add(rowModel);
@@ -174,7 +174,7 @@ public class RestoreListActivity extends AppCompatActivity implements EasyPermis
             @Override
             public void onPostExecute() {
                 setRecycler();
-                shortList();
+                sortList();
             }
         }).execute();
     }
@@ -185,8 +185,8 @@ public class RestoreListActivity extends AppCompatActivity implements EasyPermis
         recyclerView.setAdapter(new RestoreAdapter(RestoreListActivity.this, model.getArrayList(), new OnRecyclerItemClick() {
             @Override
             public void onClick(int pos, int action) {
-                // Action 2 means delete. Every other action value opens the restore dialog.
-                if (action == 2) {
+                // CLICK_TYPE_BTN means delete. Every other action value opens the restore dialog.
+                if (action == AppConstant.CLICK_TYPE_BTN) {
                     deleteItem(pos);
                 } else {
                     restoreItem(pos);
@@ -208,7 +208,7 @@ public class RestoreListActivity extends AppCompatActivity implements EasyPermis
         dialogBackup.findViewById(R.id.btnMerge).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                backupData(model.getArrayList().get(pos).getPath(), true);
+                restoreBackup(model.getArrayList().get(pos).getPath(), true);
                 // No cancel listener is set, so cancel() acts like dismiss() here.
                 dialogBackup.cancel();
             }
@@ -217,7 +217,7 @@ public class RestoreListActivity extends AppCompatActivity implements EasyPermis
         dialogBackup.findViewById(R.id.btnDelete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                backupData(model.getArrayList().get(pos).getPath(), false);
+                restoreBackup(model.getArrayList().get(pos).getPath(), false);
                 dialogBackup.cancel();
             }
         });
@@ -236,19 +236,19 @@ public class RestoreListActivity extends AppCompatActivity implements EasyPermis
      * Sorts the list in place by timestamp and refreshes it. The icon update is guarded because
      * menuItem stays null until the options menu is created.
      */
-    private void shortList() {
+    private void sortList() {
         if (menuItem != null) {
-            menuItem.setIcon(isDesc ? R.drawable.sort_down : R.drawable.sort_up);
+            menuItem.setIcon(isOldestFirst ? R.drawable.sort_down : R.drawable.sort_up);
         }
 
         Collections.sort(model.getArrayList(), new Comparator<RestoreRowModel>() {
             @SuppressLint("NewApi")
             @Override
             public int compare(RestoreRowModel o1, RestoreRowModel o2) {
-                // With isDesc set, older files come first; otherwise the newest is on top.
+                // With isOldestFirst set, older files come first; otherwise the newest is on top.
                 // Long.compare avoids the overflow that subtracting two millisecond values could
                 // cause.
-                if (isDesc) return Long.compare(o1.getTimestamp(), o2.getTimestamp());
+                if (isOldestFirst) return Long.compare(o1.getTimestamp(), o2.getTimestamp());
                 return Long.compare(o2.getTimestamp(), o1.getTimestamp());
             }
         });
@@ -262,13 +262,13 @@ public class RestoreListActivity extends AppCompatActivity implements EasyPermis
         if (isHasPermissions(this, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
             fillList();
         } else {
-            requestPermissions(this, getString(R.string.rationale_save), 1001, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+            requestPermissions(this, getString(R.string.rationale_save), AppConstant.REQUEST_PERM_FILE, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         }
 
     }
 
-    private void requestPermissions(Context context, String perm, int code, String... strings) {
-        EasyPermissions.requestPermissions((Activity) context, perm, code, strings);
+    private void requestPermissions(Context context, String rationale, int requestCode, String... perms) {
+        EasyPermissions.requestPermissions((Activity) context, rationale, requestCode, perms);
     }
 
     @Override
@@ -304,7 +304,7 @@ public class RestoreListActivity extends AppCompatActivity implements EasyPermis
 
     private void setUpToolbar() {
         /*-- Inititialize Toolbar --*/
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(getResources().getString(R.string.local_backups));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -386,7 +386,7 @@ public class RestoreListActivity extends AppCompatActivity implements EasyPermis
         findViewById(R.id.linNoData).setVisibility(model.isListData() ? View.GONE : View.VISIBLE);
     }
 
-    private void backupData(String localPath, boolean isMerge) {
+    private void restoreBackup(String localPath, boolean isMerge) {
         // Same call as on the Drive list screen except for the second argument, which is true
         // here.
         backupRestore.backupRestore(progressDialog, true, false, localPath, isMerge, new OnBackupRestore() {
