@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: settings, local backup, the backup list, restore and delete. */
+/** Settings, local backup, the backup list, restore and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupRestoreTest {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};

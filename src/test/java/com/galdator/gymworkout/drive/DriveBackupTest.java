@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: Drive backup, list, restore and delete, against the Drive and sign-in stand-ins. */
+/** Drive backup, list, restore and delete, against the Drive and sign-in stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowGoogleSignIn.class, ShadowGoogleSignInClient.class, ShadowGoogleAuthUtil.class})
 public class DriveBackupTest {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 2, start path: splash routing, disclosure, the drawer host and the first-run data. */
+/** Start path: splash routing, disclosure, the drawer host and the first-run data. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
 
