@@ -86,7 +86,7 @@ public class RoutineExercisesAdapter extends RecyclerView.Adapter<RoutineExercis
 
         // Completed exercises show the done mark and hide the drag handle, so they cannot be
         // dragged from the handle.
-        if (exercisesModel.isComplted()) {
+        if (exercisesModel.isCompleted()) {
             holder.ivDone.setVisibility(View.VISIBLE);
             holder.ivSwipe.setVisibility(View.GONE);
         } else {

@@ -84,7 +84,7 @@ public class RoutineExercisesAdapterHistory extends RecyclerView.Adapter<Routine
         }else holder.ivDone.setVisibility(View.GONE);
         holder.txtSets.setText("Sets " +exModel.getSets());
 
-        if(exModel.isComplted()){
+        if(exModel.isCompleted()){
             holder.checked.setVisibility(View.VISIBLE);
         }else holder.checked.setVisibility(View.GONE);
 
@@ -95,7 +95,7 @@ public class RoutineExercisesAdapterHistory extends RecyclerView.Adapter<Routine
             holder.txtWeight.setVisibility(View.VISIBLE);
             holder.txtdistance.setVisibility(View.GONE);
             holder.txtduration.setVisibility(View.GONE);
-            holder.txtWeight.setText(" Weight "+  exModel.getWegiht());
+            holder.txtWeight.setText(" Weight "+  exModel.getWeight());
             holder.txtReps.setText(" Reps " + exModel.getReps());
         }else {
             holder.txtReps.setVisibility(View.GONE);

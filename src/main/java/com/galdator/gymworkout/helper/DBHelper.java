@@ -421,7 +421,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 exercisesModel.setDefaultStartImage(cursor.getString(cursor.getColumnIndex(DEFAULT_START)));
                 exercisesModel.setDefaultEndImage(cursor.getString(cursor.getColumnIndex(DEFAULT_END)));
                 exercisesModel.setDefaultPriviewImage(cursor.getString(cursor.getColumnIndex(DEFAULT_PRIVIEW)));
-                exercisesModel.setWegiht(cursor.getDouble(cursor.getColumnIndex(WEIGHT)));
+                exercisesModel.setWeight(cursor.getDouble(cursor.getColumnIndex(WEIGHT)));
                 exercisesModel.setReps(cursor.getInt(cursor.getColumnIndex(REPS)));
                 exercisesModel.setDistance(cursor.getDouble(cursor.getColumnIndex(DISTANCE)));
                 exercisesModel.setDuration(cursor.getLong(cursor.getColumnIndex(DURATION)));
@@ -956,7 +956,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 exercisesModel.setDefaultStartImage(cursor.getString(cursor.getColumnIndex(DEFAULT_START)));
                 exercisesModel.setDefaultEndImage(cursor.getString(cursor.getColumnIndex(DEFAULT_END)));
                 exercisesModel.setDefaultPriviewImage(cursor.getString(cursor.getColumnIndex(DEFAULT_PRIVIEW)));
-                exercisesModel.setWegiht(cursor.getDouble(cursor.getColumnIndex(WEIGHT)));
+                exercisesModel.setWeight(cursor.getDouble(cursor.getColumnIndex(WEIGHT)));
                 exercisesModel.setReps(cursor.getInt(cursor.getColumnIndex(REPS)));
                 exercisesModel.setDistance(cursor.getDouble(cursor.getColumnIndex(DISTANCE)));
                 exercisesModel.setDuration(cursor.getLong(cursor.getColumnIndex(DURATION)));

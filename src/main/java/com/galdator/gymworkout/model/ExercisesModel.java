@@ -39,7 +39,7 @@ public class ExercisesModel implements Parcelable {
      */
     long ExeDuration = 12;
     double ExeDistance = 0;
-    double wegiht;
+    double weight;
     int reps;
     long duration;
     long durationexe;
@@ -63,7 +63,7 @@ public class ExercisesModel implements Parcelable {
     String durationStr;
     String RepsExe = "8";
     String exSub;
-    boolean isComplted;
+    boolean isCompleted;
     boolean Isselected = false;
     int Is_deleted = 0;
 
@@ -129,7 +129,7 @@ public class ExercisesModel implements Parcelable {
         defaultPriviewImage = in.readString();
         defaultStartImage = in.readString();
         defaultEndImage = in.readString();
-        wegiht = in.readDouble();
+        weight = in.readDouble();
         reps = in.readInt();
         duration = in.readLong();
         durationexe = in.readLong();
@@ -155,7 +155,7 @@ public class ExercisesModel implements Parcelable {
         durationStr = in.readString();
         distanceStr = in.readString();
         exSub = in.readString();
-        isComplted = in.readByte() != 0;
+        isCompleted = in.readByte() != 0;
         wlog_id = in.readLong();
         Isselected = in.readByte() != 0;
         Is_deleted = in.readInt();
@@ -201,7 +201,7 @@ public class ExercisesModel implements Parcelable {
         this.WK_ID = exercisesModel.getWK_ID();
         this.RT_ID = exercisesModel.getRT_ID();
         this.order_by = exercisesModel.getOrder_by();
-        this.wegiht = exercisesModel.getWegiht();
+        this.weight = exercisesModel.getWeight();
         this.reps = exercisesModel.getReps();
         this.distance = exercisesModel.getDistance();
         this.duration = exercisesModel.getDuration();
@@ -210,7 +210,7 @@ public class ExercisesModel implements Parcelable {
         this.totalReps = exercisesModel.getTotalReps();
         this.distanceStr = exercisesModel.getDistanceStr();
         this.durationStr = exercisesModel.getDurationStr();
-        this.isComplted = exercisesModel.isComplted();
+        this.isCompleted = exercisesModel.isCompleted();
         this.exSub = exercisesModel.getExSub();
         this.EXE_ID = exercisesModel.getEXE_ID();
         this.totalweightexe = exercisesModel.getTotalweightexe();
@@ -246,12 +246,12 @@ public class ExercisesModel implements Parcelable {
         return Objects.hash(isExePassed ? EXE_ID : EX_ID);
     }
 
-    public double getWegiht() {
-        return wegiht;
+    public double getWeight() {
+        return weight;
     }
 
-    public void setWegiht(double wegiht) {
-        this.wegiht = wegiht;
+    public void setWeight(double weight) {
+        this.weight = weight;
     }
 
     public int getReps() {
@@ -310,12 +310,12 @@ public class ExercisesModel implements Parcelable {
         this.exSub = exSub;
     }
 
-    public boolean isComplted() {
-        return isComplted;
+    public boolean isCompleted() {
+        return isCompleted;
     }
 
-    public void setComplted(boolean complted) {
-        isComplted = complted;
+    public void setCompleted(boolean completed) {
+        isCompleted = completed;
     }
 
     public long getEX_ID() {
@@ -650,7 +650,7 @@ public class ExercisesModel implements Parcelable {
         dest.writeString(defaultPriviewImage);
         dest.writeString(defaultStartImage);
         dest.writeString(defaultEndImage);
-        dest.writeDouble(wegiht);
+        dest.writeDouble(weight);
         dest.writeInt(reps);
         dest.writeLong(duration);
         dest.writeLong(durationexe);
@@ -674,7 +674,7 @@ public class ExercisesModel implements Parcelable {
         dest.writeString(durationStr);
         dest.writeString(distanceStr);
         dest.writeString(exSub);
-        dest.writeByte((byte) (isComplted ? 1 : 0));
+        dest.writeByte((byte) (isCompleted ? 1 : 0));
         dest.writeLong(wlog_id);
         dest.writeByte((byte) (Isselected ? 1 : 0));
         dest.writeInt(Is_deleted);

@@ -18,7 +18,7 @@ public class RoutineSubModel  implements Parcelable {
     long wklogId;
     long exId;
     int sets;
-    long ex_finshTime;
+    long ex_finishTime;
     String exe_sub;
 
     public boolean isCardio() {
@@ -39,7 +39,7 @@ public class RoutineSubModel  implements Parcelable {
      * weight is a boxed Double that is unboxed on assignment, so passing null throws
      * NullPointerException. eid and exe_sub stay null.
      */
-    public RoutineSubModel(String wd_id, long wklogId, long exId, int sets, Double weight, int reps, long duration, double distance,int isDone,long ex_finshTime,boolean isCardio) {
+    public RoutineSubModel(String wd_id, long wklogId, long exId, int sets, Double weight, int reps, long duration, double distance,int isDone,long ex_finishTime,boolean isCardio) {
         this.wd_id = wd_id;
         this.wklogId = wklogId;
         this.exId = exId;
@@ -49,7 +49,7 @@ public class RoutineSubModel  implements Parcelable {
         this.duration = duration;
         this.distance = distance;
         this.isDone = isDone;
-        this.ex_finshTime=ex_finshTime;
+        this.ex_finishTime=ex_finishTime;
         this.isCardio=isCardio;
 
 
@@ -57,7 +57,7 @@ public class RoutineSubModel  implements Parcelable {
 
 
     /**
-     * wd_id stays null, and wklogId, exId, sets, isDone, ex_finshTime and isCardio stay at 0 or
+     * wd_id stays null, and wklogId, exId, sets, isDone, ex_finishTime and isCardio stay at 0 or
      * false.
      */
     public RoutineSubModel(String eid, double weight, int reps, long duration, double distance) {
@@ -70,7 +70,7 @@ public class RoutineSubModel  implements Parcelable {
     }
 
     /**
-     * The read order follows writeToParcel, not the field declarations. ex_finshTime comes before
+     * The read order follows writeToParcel, not the field declarations. ex_finishTime comes before
      * wd_id, exe_sub is read between wd_id and wklogId, and isCardio is the final byte.
      */
     protected RoutineSubModel(Parcel in) {
@@ -80,7 +80,7 @@ public class RoutineSubModel  implements Parcelable {
         distance = in.readDouble();
         eid = in.readString();
         isDone=in.readInt();
-        ex_finshTime=in.readLong();
+        ex_finishTime=in.readLong();
         wd_id=in.readString();
         exe_sub=in.readString();
         wklogId= in.readLong();
@@ -149,12 +149,12 @@ public class RoutineSubModel  implements Parcelable {
         this.isDone = isDone;
     }
 
-    public long getEx_finshTime() {
-        return ex_finshTime;
+    public long getEx_finishTime() {
+        return ex_finishTime;
     }
 
-    public void setEx_finshTime(long ex_finshTime) {
-        this.ex_finshTime = ex_finshTime;
+    public void setEx_finishTime(long ex_finishTime) {
+        this.ex_finishTime = ex_finishTime;
     }
 
     public String getWd_id() {
@@ -202,7 +202,7 @@ public class RoutineSubModel  implements Parcelable {
         dest.writeDouble(distance);
         dest.writeString(eid);
         dest.writeInt(isDone);
-        dest.writeLong(ex_finshTime);
+        dest.writeLong(ex_finishTime);
         dest.writeString(wd_id);
         dest.writeString(exe_sub);
         dest.writeLong(wklogId);

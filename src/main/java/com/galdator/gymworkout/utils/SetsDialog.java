@@ -90,11 +90,11 @@ public class SetsDialog {
                 routineSubModelArrayList.add(routineSubModel);
 
             } else {
-                routineSubModel = new RoutineExercisesModel(AppConstant.getUniqueIdString(), String.valueOf(exercisesModel.getWegiht()), String.valueOf(exercisesModel.getReps()), "0", "0");
+                routineSubModel = new RoutineExercisesModel(AppConstant.getUniqueIdString(), String.valueOf(exercisesModel.getWeight()), String.valueOf(exercisesModel.getReps()), "0", "0");
                 routineSubModelArrayList.add(routineSubModel);
-                routineSubModel = new RoutineExercisesModel(AppConstant.getUniqueIdString(), String.valueOf(exercisesModel.getWegiht()), String.valueOf(exercisesModel.getReps()), "0", "0");
+                routineSubModel = new RoutineExercisesModel(AppConstant.getUniqueIdString(), String.valueOf(exercisesModel.getWeight()), String.valueOf(exercisesModel.getReps()), "0", "0");
                 routineSubModelArrayList.add(routineSubModel);
-                routineSubModel = new RoutineExercisesModel(AppConstant.getUniqueIdString(), String.valueOf(exercisesModel.getWegiht()), String.valueOf(exercisesModel.getReps()), "0", "0");
+                routineSubModel = new RoutineExercisesModel(AppConstant.getUniqueIdString(), String.valueOf(exercisesModel.getWeight()), String.valueOf(exercisesModel.getReps()), "0", "0");
                 routineSubModelArrayList.add(routineSubModel);
             }
 
