@@ -319,7 +319,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * fresh installs only.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
     }
 
     //********************************************EXERCISE***********************************
@@ -386,15 +386,15 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     //Get Group Exercise
-    public ArrayList<ExercisesModel> getExercise(String exe, int grpId) {
+    public ArrayList<ExercisesModel> getExercise(String type, int grpId) {
         ArrayList<ExercisesModel> arrExercise = new ArrayList<>();
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor;
         // "Custom" and "Favorites" are sentinel names that ignore grpId. Any other value selects
         // by group.
-        if (exe.equals("Custom")) {
+        if (type.equals("Custom")) {
             cursor = sqLiteDatabase.rawQuery("select * from " + EXERCISE_TABLE + " where " + IS_CUSTOM + " = " + 1 + " and "+IS_DELETED+"=0",null);
-        } else if (exe.equals("Favorites")) {
+        } else if (type.equals("Favorites")) {
             cursor = sqLiteDatabase.rawQuery("select * from " + EXERCISE_TABLE + " where " + IS_FAVORITES + " = " + 1 + " and "+IS_DELETED+"=0 ",null);
         } else {
             // The WHERE on excercise_grp.grp_id turns both left joins into inner ones, so only
@@ -1003,17 +1003,17 @@ public class DBHelper extends SQLiteOpenHelper {
         sqLiteDatabase.update(ROUTINE_TABLE, cv, RT_ID + " = ?", new String[]{String.valueOf(rt_id)});
     }
 
-    public int  updateExercise(long exe_id) {
+    public int  updateExercise(long exerciseId) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
         // This is a soft delete. The row stays so that logs and routines referring to ex_id still
         // join to it.
         cv.put(IS_DELETED,1);
-        return  sqLiteDatabase.update(EXERCISE_TABLE, cv, EX_ID + " = ?", new String[]{String.valueOf(exe_id)});
+        return  sqLiteDatabase.update(EXERCISE_TABLE, cv, EX_ID + " = ?", new String[]{String.valueOf(exerciseId)});
     }
 
     //Add Routine exercises
-    public long addRoutineExercises(long exe_id, String eid, long wkID, long rtID, String exeSub, long exeID, int order,
+    public long addRoutineExercises(long exe_id, String eid, long wkID, long rtID, String exeSub, long exId, int order,
                                     int set, double weight, int reps, String duration, String distance, boolean isCardio) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
 
@@ -1022,7 +1022,7 @@ public class DBHelper extends SQLiteOpenHelper {
         values.put(WK_ID, wkID);
         values.put(RT_ID, rtID);
         values.put(EXE_SUB, exeSub);
-        values.put(EX_ID, exeID);
+        values.put(EX_ID, exId);
         values.put(ORDER_BY, order);
         values.put(SETS, set);
         values.put(WEIGHT, weight);
@@ -1344,10 +1344,10 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     //Delete workout detail of a workout log
-    public int deleteWorkout(long wlogId, String exe) {
+    public int deleteWorkout(long wlogId, String eid) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
-        // exe is compared with e_id, so only this set's details within one log are removed.
-        return sqLiteDatabase.delete(WORkOUT_DETAIL_TABLE, EID + " = ? and " + WLOG_ID + " = ?", new String[]{String.valueOf(exe), String.valueOf(wlogId)});
+        // eid is compared with e_id, so only this set's details within one log are removed.
+        return sqLiteDatabase.delete(WORkOUT_DETAIL_TABLE, EID + " = ? and " + WLOG_ID + " = ?", new String[]{String.valueOf(eid), String.valueOf(wlogId)});
     }
 
     //Delete workout
@@ -1380,15 +1380,15 @@ public class DBHelper extends SQLiteOpenHelper {
         sqLiteDatabase.insert(WORkOUT_LOG_TABLE, null, contentValues);
     }
 
-    public void updateWorkoutLog(long time, long currentTime, int i) {
+    public void updateWorkoutLog(long wlogId, long currentTime, int isRunning) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        // time is the log id here. wlog_id is rewritten with the value it is matched on, so only
+        // wlog_id is rewritten with the value it is matched on, so only
         // end_time and is_running change.
-        contentValues.put(WLOG_ID, time);
+        contentValues.put(WLOG_ID, wlogId);
         contentValues.put(END_TIME, currentTime);
-        contentValues.put(IS_RUNNING, i);
-        sqLiteDatabase.update(WORkOUT_LOG_TABLE, contentValues, WLOG_ID + " = ?", new String[]{String.valueOf(time)});
+        contentValues.put(IS_RUNNING, isRunning);
+        sqLiteDatabase.update(WORkOUT_LOG_TABLE, contentValues, WLOG_ID + " = ?", new String[]{String.valueOf(wlogId)});
     }
 
     public void UpdateExerciseMain(long wkid, long rtid, long exeId, int position) {
@@ -1442,12 +1442,12 @@ public class DBHelper extends SQLiteOpenHelper {
         return arr;
     }
 
-    public ArrayList<WorkoutDetailModel> getAllDetail(long time, long id) {
+    public ArrayList<WorkoutDetailModel> getAllDetail(long wlogId, long exId) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ArrayList<WorkoutDetailModel> arrWorkout = new ArrayList<>();
-        // Despite its name, time is compared with wlog_id. The columns are read by the same
+        // The columns are read by the same
         // positions as in getWorkoutDetailnew.
-        Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM " + WORkOUT_DETAIL_TABLE + " WHERE " + WLOG_ID + "=" + time + " and " + EX_ID + "=" + id, null);
+        Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM " + WORkOUT_DETAIL_TABLE + " WHERE " + WLOG_ID + "=" + wlogId + " and " + EX_ID + "=" + exId, null);
         if (cursor.moveToFirst()) {
             do {
                 WorkoutDetailModel workoutDetailModel = new WorkoutDetailModel();
@@ -1568,11 +1568,11 @@ public class DBHelper extends SQLiteOpenHelper {
      * not matched by eid in getRoutineExcercisenew or getHistoryofWorkout, or by the ExeFinishTime
      * day queries.
      */
-    public void addWorkoutDetail(String s, long wlog_id, long exId, String exe_sub, int set_no,
+    public void addWorkoutDetail(String wd_id, long wlog_id, long exId, String exe_sub, int set_no,
                                  double weight, int reps, long duration, double distance, boolean isCardio, long l) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(WD_ID, s);
+        contentValues.put(WD_ID, wd_id);
         contentValues.put(WLOG_ID, wlog_id);
         contentValues.put(EX_ID, exId);
         contentValues.put(EXE_SUB, exe_sub);
@@ -1605,7 +1605,7 @@ public class DBHelper extends SQLiteOpenHelper {
         sqLiteDatabase.insert(WORkOUT_DETAIL_TABLE, null, contentValues);
     }
 
-    public int updateRoutineExercise(long e_id, RoutineExercisesModel exercisesModel) {
+    public int updateRoutineExercise(long exe_id, RoutineExercisesModel exercisesModel) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(WEIGHT, exercisesModel.getTotalWeight());
@@ -1614,7 +1614,7 @@ public class DBHelper extends SQLiteOpenHelper {
         contentValues.put(DISTANCE, exercisesModel.getDistance());
         // A planned set is identified by its set number within the slot (exe_id). This returns the
         // number of rows updated.
-        return sqLiteDatabase.update(ROUTINE_EXERCISES_TABLE, contentValues, SETS + "=? and " + EXE_ID + "=?", new String[]{String.valueOf(exercisesModel.getTotalSet()), String.valueOf(e_id)});
+        return sqLiteDatabase.update(ROUTINE_EXERCISES_TABLE, contentValues, SETS + "=? and " + EXE_ID + "=?", new String[]{String.valueOf(exercisesModel.getTotalSet()), String.valueOf(exe_id)});
 
     }
 
