@@ -770,7 +770,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public ArrayList<RoutineModel> getRoutine(long wkId) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
-        ArrayList<RoutineModel> arrWorkout = new ArrayList<>();
+        ArrayList<RoutineModel> arrRoutine = new ArrayList<>();
         Cursor cursor;
         // 0 means "all routines of all workouts", including done ones, and the result has no
         // is_running column.
@@ -812,60 +812,60 @@ public class DBHelper extends SQLiteOpenHelper {
                 if (wkId != 0) {
                     routineModel.setIs_running(cursor.getInt(8));
                 }
-                arrWorkout.add(routineModel);
+                arrRoutine.add(routineModel);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return arrWorkout;
+        return arrRoutine;
     }
 
     //log
     public ArrayList<RoutineList> getRoutineList(long time) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
-        ArrayList<RoutineList> arrWorkout = new ArrayList<>();
+        ArrayList<RoutineList> arrRoutine = new ArrayList<>();
         // This selects routines with a log started on the same local day as time. The is_done = 0
         // test in WHERE drops log rows with no matching routine, so the left join acts as an inner
         // join. Grouping by rt_id gives one row per routine, and wlog_id comes from one of that
         // day's logs for it.
-        String arr = "select " + WORkOUT_LOG_TABLE + "." + WLOG_ID + "," + WORkOUT_LOG_TABLE +
+        String query = "select " + WORkOUT_LOG_TABLE + "." + WLOG_ID + "," + WORkOUT_LOG_TABLE +
                 "." + RT_ID + "," + RT_NAME + " from " + WORkOUT_LOG_TABLE + "\n" +
                 "left join " + ROUTINE_TABLE + " on " + ROUTINE_TABLE + "." + RT_ID + " =  " + WORkOUT_LOG_TABLE + "." + RT_ID + " " +
                 "and " + ROUTINE_TABLE + "." + WK_ID + " = " + WORkOUT_LOG_TABLE + "." + WK_ID + "\n" +
                 "where date(" + START_TIME + "/1000,'unixepoch','localtime') = date(" + time + "/1000,'unixepoch','localtime')"
                 + " and " + ROUTINE_TABLE + "." + IS_DONE + "=" + 0 + " \n" +
                 "group by " + WORkOUT_LOG_TABLE + "." + RT_ID;
-        Cursor cursor = sqLiteDatabase.rawQuery(arr, null);
+        Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
                 RoutineList routineModel = new RoutineList();
                 routineModel.setWlog_id(cursor.getLong(0));
                 routineModel.setRt_id(cursor.getLong(1));
                 routineModel.setRt_name(cursor.getString(2));
-                arrWorkout.add(routineModel);
+                arrRoutine.add(routineModel);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return arrWorkout;
+        return arrRoutine;
     }
 
     //Progress
     public ArrayList<BodyDatamodel> getBodyDataList() {
-        int a = 0;
+        int firstType = 0;
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ArrayList<BodyDatamodel> bodyDatamodelArrayList = new ArrayList<>();
         // Each UNION ALL branch returns the rows at the latest report_date where that column is
         // non-zero. type 0, 1 and 2 tell weight, fat and muscle apart. A value that was never set,
         // or was always 0, gives no row for its type, and two rows sharing the latest date give
         // two rows of the same type.
-        String arr = "select report_date, weight as value," + a + " type from basic_body where report_date = " +
+        String query = "select report_date, weight as value," + firstType + " type from basic_body where report_date = " +
                 "(select max(report_date) from basic_body where weight <> 0.0)\n" +
                 "UNION ALL\n" +
-                "select report_date, fat," + (a + 1) + " type from basic_body where report_date = (select max(report_date) from basic_body where fat <> 0.0)\n" +
+                "select report_date, fat," + (firstType + 1) + " type from basic_body where report_date = (select max(report_date) from basic_body where fat <> 0.0)\n" +
                 "UNION ALL\n" +
-                "select report_date, muscle," + (a + 2) + " type from basic_body where report_date = (select max(report_date) from basic_body where muscle <> 0.0)";
+                "select report_date, muscle," + (firstType + 2) + " type from basic_body where report_date = (select max(report_date) from basic_body where muscle <> 0.0)";
 
 
-        Cursor cursor = sqLiteDatabase.rawQuery(arr, null);
+        Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
                 BodyDatamodel bodyDatamodel = new BodyDatamodel();
@@ -880,40 +880,40 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<BodyDatamodel> getMeasumentList() {
-        int a = 0;
+        int firstType = 0;
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ArrayList<BodyDatamodel> bodyDatamodelArrayList = new ArrayList<>();
         // This follows the same pattern as getBodyDataList: one branch per measurement, and type
         // runs 0 to 12 in the order chest, shoulders, biceps L/R, forearm L/R, thigh L/R, calf
         // L/R, waist, hip, butt. Callers map type back to the part by this order, so inserting a
         // branch shifts every later type.
-        String arr = "select report_date, chest value," + a + " type from body_measurements where report_date = " +
+        String query = "select report_date, chest value," + firstType + " type from body_measurements where report_date = " +
                 "(select max(report_date) from body_measurements where chest <> 0.0)\n" +
                 "UNION ALL\n" +
-                "select report_date, shoulders value," + (a + 1) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where shoulders <> 0.0)\n" +
+                "select report_date, shoulders value," + (firstType + 1) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where shoulders <> 0.0)\n" +
                 "UNION ALL\n" +
-                "select report_date, biceps_left value," + (a + 2) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where biceps_left <> 0.0)\n" +
+                "select report_date, biceps_left value," + (firstType + 2) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where biceps_left <> 0.0)\n" +
                 "UNION ALL\n" +
-                "select report_date, biceps_right value," + (a + 3) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where biceps_right <> 0.0)\n" +
+                "select report_date, biceps_right value," + (firstType + 3) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where biceps_right <> 0.0)\n" +
                 "UNION ALL\n" +
-                "select report_date, forearm_left value," + (a + 4) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where forearm_left <> 0.0)\n" +
+                "select report_date, forearm_left value," + (firstType + 4) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where forearm_left <> 0.0)\n" +
                 "UNION ALL\n" +
-                "select report_date, forearm_right value," + (a + 5) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where forearm_right <> 0.0)\n" +
+                "select report_date, forearm_right value," + (firstType + 5) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where forearm_right <> 0.0)\n" +
                 "UNION ALL\n" +
-                "select report_date, thigh_left value," + (a + 6) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where thigh_left <> 0.0)\n" +
+                "select report_date, thigh_left value," + (firstType + 6) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where thigh_left <> 0.0)\n" +
                 "UNION ALL\n" +
-                "select report_date, thigh_right value," + (a + 7) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where thigh_right <> 0.0)\n" +
+                "select report_date, thigh_right value," + (firstType + 7) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where thigh_right <> 0.0)\n" +
                 "UNION ALL\n" +
-                "select report_date, calf_left value," + (a + 8) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where calf_left <> 0.0)\n" +
+                "select report_date, calf_left value," + (firstType + 8) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where calf_left <> 0.0)\n" +
                 "UNION ALL\n" +
-                "select report_date, calf_right value," + (a + 9) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where calf_right <> 0.0)\n" +
+                "select report_date, calf_right value," + (firstType + 9) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where calf_right <> 0.0)\n" +
                 "UNION ALL\n" +
-                "select report_date, waist value," + (a + 10) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where waist <> 0.0)\n" +
+                "select report_date, waist value," + (firstType + 10) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where waist <> 0.0)\n" +
                 "UNION ALL\n" +
-                "select report_date, hip value," + (a + 11) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where hip <> 0.0)\n" +
+                "select report_date, hip value," + (firstType + 11) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where hip <> 0.0)\n" +
                 "UNION ALL\n" +
-                "select report_date, butt value," + (a + 12) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where butt <> 0.0)\n";
-        Cursor cursor = sqLiteDatabase.rawQuery(arr, null);
+                "select report_date, butt value," + (firstType + 12) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where butt <> 0.0)\n";
+        Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
                 BodyDatamodel bodyDatamodel = new BodyDatamodel();
@@ -929,12 +929,12 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public ArrayList<ExercisesModel> getEXEList(long time, long rtid) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
-        ArrayList<ExercisesModel> arrWorkout = new ArrayList<>();
+        ArrayList<ExercisesModel> arrExercise = new ArrayList<>();
         // This totals each exercise's logged sets for one routine on the local day its log
         // started. totalSets counts detail rows, and the sums add weight, reps, distance and
         // duration across those sets. Details whose log is missing are dropped by the rt_id
         // condition.
-        String arr = "\n" +
+        String query = "\n" +
                 "select workout_detail.wlog_id,workout_detail.ex_id,sum(workout_detail.weight) weight,sum(workout_detail.reps) reps,sum(workout_detail.distance) distance,sum(workout_detail.duration) duration, \n" +
                 "                count(workout_detail.set_no) totalSets,excercises.ex_name,excercises.preview_image,excercises.start_image,excercises.end_image,\n" +
                 "                excercises.default_preview,excercises.default_end,excercises.default_start,excercises.isCardio,workout_log.wk_id,workout_log.rt_id\n" +
@@ -944,7 +944,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 "                where date(" + START_TIME + "/1000,'unixepoch','localtime') = date(" + time + "/1000,'unixepoch','localtime')" + " and workout_log.rt_id = " + rtid +
                 " \n" +
                 "                group by workout_detail.ex_id";
-        Cursor cursor = sqLiteDatabase.rawQuery(arr, null);
+        Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
                 ExercisesModel exercisesModel = new ExercisesModel();
@@ -965,11 +965,11 @@ public class DBHelper extends SQLiteOpenHelper {
                 exercisesModel.setRT_ID(cursor.getLong(cursor.getColumnIndex(RT_ID)));
                 exercisesModel.setWK_ID(cursor.getLong(cursor.getColumnIndex(WK_ID)));
 
-                arrWorkout.add(exercisesModel);
+                arrExercise.add(exercisesModel);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return arrWorkout;
+        return arrExercise;
     }
 
     //Update Routine
@@ -1046,8 +1046,8 @@ public class DBHelper extends SQLiteOpenHelper {
         // was removed are the logged details for eid deleted. When nothing matches, the method
         // returns 1 without touching workout_detail; otherwise it returns the number of detail
         // rows removed, which can be 0.
-        int i = sqLiteDatabase.delete(ROUTINE_EXERCISES_TABLE, SETS + "= ? and " + EXE_ID + "= ?", new String[]{String.valueOf(sets), String.valueOf(exe_id)});
-        if (i > 0) {
+        int removed = sqLiteDatabase.delete(ROUTINE_EXERCISES_TABLE, SETS + "= ? and " + EXE_ID + "= ?", new String[]{String.valueOf(sets), String.valueOf(exe_id)});
+        if (removed > 0) {
             return sqLiteDatabase.delete(WORkOUT_DETAIL_TABLE, EID + "= ?", new String[]{eid});
         } else {
             return 1;
@@ -1060,10 +1060,10 @@ public class DBHelper extends SQLiteOpenHelper {
         // is_running 1), and the first match if several are.
         long wlogid = 0;
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
-        String arr = "select " + WLOG_ID + " from " + WORkOUT_LOG_TABLE + "\n" +
+        String query = "select " + WLOG_ID + " from " + WORkOUT_LOG_TABLE + "\n" +
                 "where " + WK_ID + " = " + wkID + " and " + RT_ID + " = " + rtID + " and " + END_TIME + " = 0" +
                 " and " + IS_RUNNING + " = 1";
-        Cursor cursor = sqLiteDatabase.rawQuery(arr, null);
+        Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         if (cursor.moveToNext()) {
             wlogid = cursor.getLong(cursor.getColumnIndex(WLOG_ID));
         }
@@ -1078,13 +1078,13 @@ public class DBHelper extends SQLiteOpenHelper {
         // wd_id is TEXT, and SQLite orders every text value above every number. Any matched detail
         // row therefore gives status 1, and no match (NULL, turned into 0 by ifnull) gives 0.
         // Callers read status as "this planned set was already logged in this workout log".
-        String arr = "select " + ROUTINE_EXERCISES_TABLE + ".*, case when ifnull(" + WD_ID + ",0) > 0 then 1 else 0 end status from " + ROUTINE_EXERCISES_TABLE + "\n" +
+        String query = "select " + ROUTINE_EXERCISES_TABLE + ".*, case when ifnull(" + WD_ID + ",0) > 0 then 1 else 0 end status from " + ROUTINE_EXERCISES_TABLE + "\n" +
                 "left join " + WORkOUT_DETAIL_TABLE + " on " + WORkOUT_DETAIL_TABLE + "." + EID + " = " + ROUTINE_EXERCISES_TABLE + "." + EID + " " +
                 " and " + WORkOUT_DETAIL_TABLE + "." + WLOG_ID + " = " + "'" + wlogid + "'" + "\n" +
                 "where " + EXE_ID + " = " + "'" + exeId + "' ";
         // The ids are quoted in the SQL, but they still match. The INTEGER and numeric affinity of
         // wlog_id and exe_id converts the quoted literal back to a number before comparing.
-        Cursor cursor = sqLiteDatabase.rawQuery(arr, null);
+        Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
                 RoutineExercisesModel routineExercisesModel = new RoutineExercisesModel();
@@ -1121,11 +1121,11 @@ public class DBHelper extends SQLiteOpenHelper {
     public ArrayList<String> getRoutineName(long wkID) {
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
         ArrayList<String> arrRoutineName = new ArrayList<>();
-        String arr = "select " + RT_NAME + " from " + ROUTINE_TABLE + "\n" +
+        String query = "select " + RT_NAME + " from " + ROUTINE_TABLE + "\n" +
                 "left join " + WORKOUT_TABLE + " on " +
                 WORKOUT_TABLE + "." + WK_ID + " = " + ROUTINE_TABLE + "." + WK_ID +
                 " where " + WORKOUT_TABLE + "." + WK_ID + " =" + wkID;
-        Cursor cursor = sqLiteDatabase.rawQuery(arr, null);
+        Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
                 arrRoutineName.add(cursor.getString(0));
@@ -1257,7 +1257,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // sum(rex.*) columns add them up. The sum(ex.*) columns repeat the exercise's own value
         // once per set row: weight 40 with 3 set rows gives weightexe 120. A slot with no sets
         // still returns one row, with totalSets 0 and NULL sums.
-        String arr = "select main.exe_id,main.wk_id,main.rt_id,main.ex_id,main.ord,count(sets) totalSets,sum(rex.weight)weight,\n" +
+        String query = "select main.exe_id,main.wk_id,main.rt_id,main.ex_id,main.ord,count(sets) totalSets,sum(rex.weight)weight,\n" +
                 "                                sum(ex.weight)weightexe,sum(ex.reps)repsexe,sum(ex.duration)durationexe,sum(ex.distance)distanceexe,ifnull(ex.weight,40) Exeweight,ifnull(ex.reps,8) ExeReps,ex.duration ExeDuration,ex.distance ExeDistance,\n" +
                 "                                sum(ex.isCardio)iscardio,sum(rex.reps)reps,ex.ex_name, rex.exe_sub,\n" +
                 "                                ex.preview_image ,  ex.start_image ,ex.end_image,ex.default_preview,ex.default_start,ex.default_end,\n" +
@@ -1270,7 +1270,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 "                                group by main.wk_id,main.rt_id,main.exe_id\n" +
                 "                                ORDER by main.ord";
 
-        Cursor cursor = sqLiteDatabase.rawQuery(arr, null);
+        Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
                 ExercisesModel exercisesModel = new ExercisesModel();
@@ -1503,12 +1503,12 @@ public class DBHelper extends SQLiteOpenHelper {
         // Unlike getEXEList, the day is taken from each set's ExeFinishTime, not from the log's
         // start time. Details inserted without a finish time never match, and rows come back in
         // finish order.
-        String arr = "select " + WORkOUT_DETAIL_TABLE + ".* from " + WORkOUT_DETAIL_TABLE + "\n" +
+        String query = "select " + WORkOUT_DETAIL_TABLE + ".* from " + WORkOUT_DETAIL_TABLE + "\n" +
                 "left join " + WORkOUT_LOG_TABLE + " on " + WORkOUT_LOG_TABLE + "." + WLOG_ID + " = " + WORkOUT_DETAIL_TABLE + "." + WLOG_ID + "\n" +
                 "where date(" + EXE_FINISH_TIME + "/1000,'unixepoch','localtime') = date(" + time + "/1000,'unixepoch','localtime')"
                 + " and " + EX_ID + " = " + exid + "  and " + WORkOUT_LOG_TABLE + "." + RT_ID + " = " + rtid + " and " + WORkOUT_LOG_TABLE + "." + WK_ID + "=" + wkid + "\n" +
                 "order by " + EXE_FINISH_TIME;
-        Cursor cursor = sqLiteDatabase.rawQuery(arr, null);
+        Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
                 WorkoutDetailModel workoutDetailModel = new WorkoutDetailModel();
@@ -1845,42 +1845,42 @@ public class DBHelper extends SQLiteOpenHelper {
     public ArrayList<BodyList> getPreviousBodyData(String bodyPart, String tableName, long date) {
         ArrayList<BodyList> arr = new ArrayList<>();
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
-        String s = bodyPart;
-        if (s.equalsIgnoreCase("Biceps(L)"))
-            s = BICEPS_LEFT;
-        else if (s.equalsIgnoreCase("Biceps(R)"))
-            s = BICEPS_RIGHT;
-        else if (s.equalsIgnoreCase("Forearm(L)"))
-            s = FOREARM_LEFT;
-        else if (s.equalsIgnoreCase("Forearm(R)"))
-            s = FOREARM_RIGHT;
-        else if (s.equalsIgnoreCase("Thigh(L)"))
-            s = THIGH_LEFT;
-        else if (s.equalsIgnoreCase("Thigh(R)"))
-            s = THIGH_RIGHT;
-        else if (s.equalsIgnoreCase("Calf(L)"))
-            s = CALF_LEFT;
-        else if (s.equalsIgnoreCase("Calf(R)"))
-            s = CALF_RIGHT;
-        else if (s.equalsIgnoreCase("Chest"))
-            s = CHEST;
-        else if (s.equalsIgnoreCase("Shoulders"))
-            s = SHOULDERS;
-        else if (s.equalsIgnoreCase("Waist"))
-            s = WAIST;
-        else if (s.equalsIgnoreCase("Hip"))
-            s = HIP;
-        else if (s.equalsIgnoreCase("Butt"))
-            s = BUTT;
-        else if (s.equalsIgnoreCase("Weight"))
-            s = WEIGHT;
-        else if (s.equalsIgnoreCase("Fat"))
-            s = FAT;
-        else if (s.equalsIgnoreCase("Muscle"))
-            s = MUSCLE;
+        String part = bodyPart;
+        if (part.equalsIgnoreCase("Biceps(L)"))
+            part = BICEPS_LEFT;
+        else if (part.equalsIgnoreCase("Biceps(R)"))
+            part = BICEPS_RIGHT;
+        else if (part.equalsIgnoreCase("Forearm(L)"))
+            part = FOREARM_LEFT;
+        else if (part.equalsIgnoreCase("Forearm(R)"))
+            part = FOREARM_RIGHT;
+        else if (part.equalsIgnoreCase("Thigh(L)"))
+            part = THIGH_LEFT;
+        else if (part.equalsIgnoreCase("Thigh(R)"))
+            part = THIGH_RIGHT;
+        else if (part.equalsIgnoreCase("Calf(L)"))
+            part = CALF_LEFT;
+        else if (part.equalsIgnoreCase("Calf(R)"))
+            part = CALF_RIGHT;
+        else if (part.equalsIgnoreCase("Chest"))
+            part = CHEST;
+        else if (part.equalsIgnoreCase("Shoulders"))
+            part = SHOULDERS;
+        else if (part.equalsIgnoreCase("Waist"))
+            part = WAIST;
+        else if (part.equalsIgnoreCase("Hip"))
+            part = HIP;
+        else if (part.equalsIgnoreCase("Butt"))
+            part = BUTT;
+        else if (part.equalsIgnoreCase("Weight"))
+            part = WEIGHT;
+        else if (part.equalsIgnoreCase("Fat"))
+            part = FAT;
+        else if (part.equalsIgnoreCase("Muscle"))
+            part = MUSCLE;
         // This matches every row recorded on the same local calendar day as date, not only the
         // exact timestamp, so several readings from one day can come back.
-        String query = "select " + s + "," + DATE + " from " + tableName + "\n" +
+        String query = "select " + part + "," + DATE + " from " + tableName + "\n" +
                 " where date(" + DATE + "/1000,'unixepoch','localtime') =  date(" + date + "/1000,'unixepoch','localtime')";
         Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         if (cursor.moveToFirst()) {
