@@ -1339,8 +1339,7 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         // This removes every planned set of the slot. The exercise_main row and any logged details
         // stay.
-        int i = sqLiteDatabase.delete(ROUTINE_EXERCISES_TABLE, EXE_ID + " = ?", new String[]{String.valueOf(exe_id)});
-        return i;
+        return sqLiteDatabase.delete(ROUTINE_EXERCISES_TABLE, EXE_ID + " = ?", new String[]{String.valueOf(exe_id)});
     }
 
     //Delete workout detail of a workout log
@@ -1536,8 +1535,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public int deleteworkoutlog(long id) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         // Only the log row is removed, and its workout_detail rows remain.
-        int i = sqLiteDatabase.delete(WORkOUT_LOG_TABLE, WLOG_ID + " =?", new String[]{String.valueOf(id)});
-        return i;
+        return sqLiteDatabase.delete(WORkOUT_LOG_TABLE, WLOG_ID + " =?", new String[]{String.valueOf(id)});
     }
 
     //Get running workout log
