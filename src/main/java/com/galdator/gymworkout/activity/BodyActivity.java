@@ -446,7 +446,7 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
                     et_data.setText(AppConstant.decimalFormat.format(value[0]));
 
                 } else {
-                    value[0] = AppConstant.Paredouble(et_data.getText().toString());
+                    value[0] = AppConstant.parseDoubleOrZero(et_data.getText().toString());
                     value[0] = value[0] + 0.1;
                     et_data.setText(AppConstant.decimalFormat.format(value[0]));
                 }
@@ -457,7 +457,7 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
             @Override
             public void onClick(View view) {
                 if (et_data.getText().toString() != null) {
-                    value[0] = AppConstant.Paredouble(et_data.getText().toString());
+                    value[0] = AppConstant.parseDoubleOrZero(et_data.getText().toString());
                     // The minus button leaves a value of zero or below as it is.
                     if (value[0] > 0) {
                         value[0] = value[0] - 0.1;
@@ -503,7 +503,7 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
                 // closes before the value is stored.
                 if (!et_data.getText().toString().trim().isEmpty())
                 {
-                    value[0] = AppConstant.Paredouble(et_data.getText().toString());
+                    value[0] = AppConstant.parseDoubleOrZero(et_data.getText().toString());
                     workOutDialog.dismiss();
                     if (isSelect)
                     {

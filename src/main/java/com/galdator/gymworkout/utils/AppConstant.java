@@ -80,10 +80,10 @@ public class AppConstant {
      */
     public static void openUrl(Context context, String policyUrl) {
         Uri uri = Uri.parse(policyUrl);
-        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
-            context.startActivity(goToMarket);
+            context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // Whatever URL was asked for, this fallback always opens the privacy policy URL. When
             // no app can view a URL at all, nothing is opened.
@@ -343,10 +343,9 @@ public class AppConstant {
         return AppPref.getDateFormat(context).equals("31.01") ? "dd.MM.yyyy" : "MM/dd/yyyy";
     }
 
-    public static String getFormattedDate(long timeInMiles, DateFormat formatter) {
+    public static String getFormattedDate(long timeInMillis, DateFormat formatter) {
 
-        Date date = new Date(timeInMiles);
-        return formatter.format(date);
+        return formatter.format(new Date(timeInMillis));
     }
 
     /**
@@ -363,7 +362,7 @@ public class AppConstant {
     /**
      * Catches every exception, so null text also gives 0.0.
      */
-    public static Double Paredouble(String text) {
+    public static Double parseDoubleOrZero(String text) {
         Double doubleVal = 0.0;
         try {
             doubleVal = Double.parseDouble(text);
