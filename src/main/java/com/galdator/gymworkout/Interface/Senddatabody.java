@@ -1,10 +1,10 @@
 package com.galdator.gymworkout.Interface;
 
 /**
- * Position is sent with a Double time and a long time.
+ * Position is sent with the row's Double value and its long report date.
  */
 public interface Senddatabody {
     void AddSet(boolean set);
-    void sendPos(int position, Double time, long secondtime);
-    void openActivty(int position, String getExerciseId);
+    void sendPos(int position, Double value, long reportDate);
+    void openActivty(int position, String exeName);
 }

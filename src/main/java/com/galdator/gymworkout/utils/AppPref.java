@@ -98,10 +98,10 @@ public class AppPref {
         return pref.getInt(HEIGHT_calculation, 165);
     }
 
-    public static void setheight_calculation(Context context, int feet) {
+    public static void setheight_calculation(Context context, int height) {
         SharedPreferences pref = context.getApplicationContext().getSharedPreferences(MyPref, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putInt(HEIGHT_calculation, feet);
+        editor.putInt(HEIGHT_calculation, height);
         editor.commit();
     }
 
