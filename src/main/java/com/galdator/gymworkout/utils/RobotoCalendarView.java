@@ -1,6 +1,7 @@
 package com.galdator.gymworkout.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -153,7 +154,7 @@ public class RobotoCalendarView extends LinearLayout {
             cell.setTag(shown ? Integer.valueOf(day) : null);
             cell.setEnabled(shown);
             boolean selected = shown && sameMonth && current.get(Calendar.DAY_OF_MONTH) == day;
-            cell.setBackgroundColor(selected ? ContextCompat.getColor(getContext(), R.color.colorAccent) : 0);
+            cell.setBackgroundColor(selected ? ContextCompat.getColor(getContext(), R.color.colorAccent) : Color.TRANSPARENT);
             cell.setTextColor(ContextCompat.getColor(getContext(), selected ? R.color.colorWhite : R.color.colorBlack));
         }
     }
