@@ -74,8 +74,8 @@ public class DBHelper extends SQLiteOpenHelper {
     /**
      * wd_id is a caller-supplied TEXT primary key, and each logged set needs a distinct one.
      */
-    private static final String WORkOUT_DETAIL_TABLE = "workout_detail";
-    private static final String WORkOUT_LOG_TABLE = "workout_log";
+    private static final String WORKOUT_DETAIL_TABLE = "workout_detail";
+    private static final String WORKOUT_LOG_TABLE = "workout_log";
     private static final String BODY_MEASUREMENTS_TABLE = "body_measurements";
     private static final String BASIC_BODY_TABLE = "basic_body";
     /**
@@ -230,7 +230,7 @@ public class DBHelper extends SQLiteOpenHelper {
             DISTANCE + " REAL, " +
             IS_CARDIO + " INTEGER" + ")";
     //Workout Log table
-    private static String CREATE_WORKOUT_LOG = "CREATE TABLE " + WORkOUT_LOG_TABLE + "(" +
+    private static String CREATE_WORKOUT_LOG = "CREATE TABLE " + WORKOUT_LOG_TABLE + "(" +
             WLOG_ID + " LONG PRIMARY KEY, " +
             WK_ID + " INTEGER, " +
             RT_ID + " INTEGER, " +
@@ -239,7 +239,7 @@ public class DBHelper extends SQLiteOpenHelper {
             IS_RUNNING + " INTEGER, " +
             NOTES + " TEXT" + ")";
     //Workout detail table
-    private static String CREATE_WORKOUT_DETAIL = "CREATE TABLE " + WORkOUT_DETAIL_TABLE + "(" +
+    private static String CREATE_WORKOUT_DETAIL = "CREATE TABLE " + WORKOUT_DETAIL_TABLE + "(" +
             WD_ID + " TEXT PRIMARY KEY, " +
             WLOG_ID + " INTEGER, " +
             EID + " TEXT, " +
@@ -782,10 +782,10 @@ public class DBHelper extends SQLiteOpenHelper {
             // log at all (ifnull). Grouping by workout and routine keeps one row per routine
             // despite many logs.
             String sql = "select " + ROUTINE_TABLE + ".*," +
-                    "ifnull(max(" + WORkOUT_LOG_TABLE + "." + IS_RUNNING + "),0)" + IS_RUNNING + " " +
+                    "ifnull(max(" + WORKOUT_LOG_TABLE + "." + IS_RUNNING + "),0)" + IS_RUNNING + " " +
                     "  from " + ROUTINE_TABLE + "\n" +
-                    "left join " + WORkOUT_LOG_TABLE + " on " + WORkOUT_LOG_TABLE + "." + WK_ID + " = " + ROUTINE_TABLE + "." + WK_ID + " " +
-                    "and " + WORkOUT_LOG_TABLE + "." + RT_ID + " = " + ROUTINE_TABLE + "." + RT_ID + "\n" +
+                    "left join " + WORKOUT_LOG_TABLE + " on " + WORKOUT_LOG_TABLE + "." + WK_ID + " = " + ROUTINE_TABLE + "." + WK_ID + " " +
+                    "and " + WORKOUT_LOG_TABLE + "." + RT_ID + " = " + ROUTINE_TABLE + "." + RT_ID + "\n" +
                     "where " + ROUTINE_TABLE + "." + WK_ID + " =  " + wkId + " " +
                     "and " + IS_DONE + " = 0 \n" +
                     "group by " + ROUTINE_TABLE + "." + WK_ID + ", " + ROUTINE_TABLE + "." + RT_ID + "\n" +
@@ -827,13 +827,13 @@ public class DBHelper extends SQLiteOpenHelper {
         // test in WHERE drops log rows with no matching routine, so the left join acts as an inner
         // join. Grouping by rt_id gives one row per routine, and wlog_id comes from one of that
         // day's logs for it.
-        String query = "select " + WORkOUT_LOG_TABLE + "." + WLOG_ID + "," + WORkOUT_LOG_TABLE +
-                "." + RT_ID + "," + RT_NAME + " from " + WORkOUT_LOG_TABLE + "\n" +
-                "left join " + ROUTINE_TABLE + " on " + ROUTINE_TABLE + "." + RT_ID + " =  " + WORkOUT_LOG_TABLE + "." + RT_ID + " " +
-                "and " + ROUTINE_TABLE + "." + WK_ID + " = " + WORkOUT_LOG_TABLE + "." + WK_ID + "\n" +
+        String query = "select " + WORKOUT_LOG_TABLE + "." + WLOG_ID + "," + WORKOUT_LOG_TABLE +
+                "." + RT_ID + "," + RT_NAME + " from " + WORKOUT_LOG_TABLE + "\n" +
+                "left join " + ROUTINE_TABLE + " on " + ROUTINE_TABLE + "." + RT_ID + " =  " + WORKOUT_LOG_TABLE + "." + RT_ID + " " +
+                "and " + ROUTINE_TABLE + "." + WK_ID + " = " + WORKOUT_LOG_TABLE + "." + WK_ID + "\n" +
                 "where date(" + START_TIME + "/1000,'unixepoch','localtime') = date(" + time + "/1000,'unixepoch','localtime')"
                 + " and " + ROUTINE_TABLE + "." + IS_DONE + "=" + 0 + " \n" +
-                "group by " + WORkOUT_LOG_TABLE + "." + RT_ID;
+                "group by " + WORKOUT_LOG_TABLE + "." + RT_ID;
         Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
@@ -1048,7 +1048,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // rows removed, which can be 0.
         int removed = sqLiteDatabase.delete(ROUTINE_EXERCISES_TABLE, SETS + "= ? and " + EXE_ID + "= ?", new String[]{String.valueOf(sets), String.valueOf(exe_id)});
         if (removed > 0) {
-            return sqLiteDatabase.delete(WORkOUT_DETAIL_TABLE, EID + "= ?", new String[]{eid});
+            return sqLiteDatabase.delete(WORKOUT_DETAIL_TABLE, EID + "= ?", new String[]{eid});
         } else {
             return 1;
         }
@@ -1060,7 +1060,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // is_running 1), and the first match if several are.
         long wlogid = 0;
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
-        String query = "select " + WLOG_ID + " from " + WORkOUT_LOG_TABLE + "\n" +
+        String query = "select " + WLOG_ID + " from " + WORKOUT_LOG_TABLE + "\n" +
                 "where " + WK_ID + " = " + wkID + " and " + RT_ID + " = " + rtID + " and " + END_TIME + " = 0" +
                 " and " + IS_RUNNING + " = 1";
         Cursor cursor = sqLiteDatabase.rawQuery(query, null);
@@ -1079,8 +1079,8 @@ public class DBHelper extends SQLiteOpenHelper {
         // row therefore gives status 1, and no match (NULL, turned into 0 by ifnull) gives 0.
         // Callers read status as "this planned set was already logged in this workout log".
         String query = "select " + ROUTINE_EXERCISES_TABLE + ".*, case when ifnull(" + WD_ID + ",0) > 0 then 1 else 0 end status from " + ROUTINE_EXERCISES_TABLE + "\n" +
-                "left join " + WORkOUT_DETAIL_TABLE + " on " + WORkOUT_DETAIL_TABLE + "." + EID + " = " + ROUTINE_EXERCISES_TABLE + "." + EID + " " +
-                " and " + WORkOUT_DETAIL_TABLE + "." + WLOG_ID + " = " + "'" + wlogid + "'" + "\n" +
+                "left join " + WORKOUT_DETAIL_TABLE + " on " + WORKOUT_DETAIL_TABLE + "." + EID + " = " + ROUTINE_EXERCISES_TABLE + "." + EID + " " +
+                " and " + WORKOUT_DETAIL_TABLE + "." + WLOG_ID + " = " + "'" + wlogid + "'" + "\n" +
                 "where " + EXE_ID + " = " + "'" + exeId + "' ";
         // The ids are quoted in the SQL, but they still match. The INTEGER and numeric affinity of
         // wlog_id and exe_id converts the quoted literal back to a number before comparing.
@@ -1152,19 +1152,19 @@ public class DBHelper extends SQLiteOpenHelper {
         // set_no.
         String query = "select "
                 + ORDER_BY + ","
-                + WORkOUT_DETAIL_TABLE
+                + WORKOUT_DETAIL_TABLE
                 + "." + WD_ID + ","
-                + WORkOUT_DETAIL_TABLE
+                + WORKOUT_DETAIL_TABLE
                 + "." + WLOG_ID + ","
-                + "ifnull(" + WORkOUT_DETAIL_TABLE + "." + EID + "," + ROUTINE_EXERCISES_TABLE + "." + EID + ")" + EID + ","
-                + "ifnull(" + WORkOUT_DETAIL_TABLE + "." + EX_ID + "," + ROUTINE_EXERCISES_TABLE + "." + EX_ID + ")" + EX_ID + ","
-                + WORkOUT_DETAIL_TABLE + "." + EXE_SUB + ","
-                + "ifnull(" + WORkOUT_DETAIL_TABLE + "." + SET_NO + "," + ROUTINE_EXERCISES_TABLE + "." + SETS + ")" + SET_NO + ","
-                + WORkOUT_DETAIL_TABLE + "." + WEIGHT + ","
-                + WORkOUT_DETAIL_TABLE + "." + REPS + ","
-                + WORkOUT_DETAIL_TABLE + "." + DURATION + ","
-                + WORkOUT_DETAIL_TABLE + "." + DISTANCE + ","
-                + WORkOUT_DETAIL_TABLE + "." + EXE_FINISH_TIME + ",\n"
+                + "ifnull(" + WORKOUT_DETAIL_TABLE + "." + EID + "," + ROUTINE_EXERCISES_TABLE + "." + EID + ")" + EID + ","
+                + "ifnull(" + WORKOUT_DETAIL_TABLE + "." + EX_ID + "," + ROUTINE_EXERCISES_TABLE + "." + EX_ID + ")" + EX_ID + ","
+                + WORKOUT_DETAIL_TABLE + "." + EXE_SUB + ","
+                + "ifnull(" + WORKOUT_DETAIL_TABLE + "." + SET_NO + "," + ROUTINE_EXERCISES_TABLE + "." + SETS + ")" + SET_NO + ","
+                + WORKOUT_DETAIL_TABLE + "." + WEIGHT + ","
+                + WORKOUT_DETAIL_TABLE + "." + REPS + ","
+                + WORKOUT_DETAIL_TABLE + "." + DURATION + ","
+                + WORKOUT_DETAIL_TABLE + "." + DISTANCE + ","
+                + WORKOUT_DETAIL_TABLE + "." + EXE_FINISH_TIME + ",\n"
                 + EXERCISE_TABLE + "." + EX_NAME + ","
                 + EXERCISE_TABLE + "." + DEFAULT_END + ","
                 + EXERCISE_TABLE + "." + DEFAULT_PRIVIEW + ","
@@ -1173,15 +1173,15 @@ public class DBHelper extends SQLiteOpenHelper {
                 + EXERCISE_TABLE + "." + START_IMAGE + ","
                 + EXERCISE_TABLE + "." + END_IMAGE + " \n"
                 + "from " + ROUTINE_EXERCISES_TABLE + "\n"
-                + "inner join " + WORkOUT_LOG_TABLE + " on "
-                + WORkOUT_LOG_TABLE
+                + "inner join " + WORKOUT_LOG_TABLE + " on "
+                + WORKOUT_LOG_TABLE
                 + "." + RT_ID + " = " + ROUTINE_EXERCISES_TABLE
-                + "." + RT_ID + " and " + WORkOUT_LOG_TABLE
+                + "." + RT_ID + " and " + WORKOUT_LOG_TABLE
                 + "." + WK_ID + " = " + ROUTINE_EXERCISES_TABLE
-                + "." + WK_ID + " and " + WORkOUT_LOG_TABLE
+                + "." + WK_ID + " and " + WORKOUT_LOG_TABLE
                 + "." + WLOG_ID + "= '" + wlogId + "' " + "\n"
-                + "left join " + WORkOUT_DETAIL_TABLE + " on " + ROUTINE_EXERCISES_TABLE + "." + EID + " = "
-                + WORkOUT_DETAIL_TABLE + "." + EID + " and " + WORkOUT_DETAIL_TABLE + "." + WLOG_ID + "= '" + wlogId + "'" + "\n"
+                + "left join " + WORKOUT_DETAIL_TABLE + " on " + ROUTINE_EXERCISES_TABLE + "." + EID + " = "
+                + WORKOUT_DETAIL_TABLE + "." + EID + " and " + WORKOUT_DETAIL_TABLE + "." + WLOG_ID + "= '" + wlogId + "'" + "\n"
                 + "inner join " + EXERCISE_TABLE + " on " + EXERCISE_TABLE + "." + EX_ID + " = " + ROUTINE_EXERCISES_TABLE + "." + EX_ID + "\n"
                 + "order by " + ORDER_BY + "," + SET_NO;
         Cursor cursor = sqLiteDatabase.rawQuery(query, null);
@@ -1245,7 +1245,7 @@ public class DBHelper extends SQLiteOpenHelper {
         contentValues.put(DISTANCE, workoutDetailModel.getDistance());
         // This matches by log and eid. Only the values of the set are changed, and its finish time
         // is kept.
-        return sqLiteDatabase.update(WORkOUT_DETAIL_TABLE, contentValues, WLOG_ID + " = ? and " + EID + " = ?", new String[]{String.valueOf(workoutDetailModel.getWlogID()), String.valueOf(workoutDetailModel.geteId())});
+        return sqLiteDatabase.update(WORKOUT_DETAIL_TABLE, contentValues, WLOG_ID + " = ? and " + EID + " = ?", new String[]{String.valueOf(workoutDetailModel.getWlogID()), String.valueOf(workoutDetailModel.geteId())});
     }
 
     //Get exercises of a routine
@@ -1346,14 +1346,14 @@ public class DBHelper extends SQLiteOpenHelper {
     public int deleteWorkout(long wlogId, String eid) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         // eid is compared with e_id, so only this set's details within one log are removed.
-        return sqLiteDatabase.delete(WORkOUT_DETAIL_TABLE, EID + " = ? and " + WLOG_ID + " = ?", new String[]{String.valueOf(eid), String.valueOf(wlogId)});
+        return sqLiteDatabase.delete(WORKOUT_DETAIL_TABLE, EID + " = ? and " + WLOG_ID + " = ?", new String[]{String.valueOf(eid), String.valueOf(wlogId)});
     }
 
     //Delete workout
     public int deleteWorkoutDetail(String eid) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         // This removes the details for eid across all logs.
-        return sqLiteDatabase.delete(WORkOUT_DETAIL_TABLE, EID + " = ?", new String[]{eid});
+        return sqLiteDatabase.delete(WORKOUT_DETAIL_TABLE, EID + " = ?", new String[]{eid});
     }
 
     public int deleteExerciseMain(long exeId) {
@@ -1376,7 +1376,7 @@ public class DBHelper extends SQLiteOpenHelper {
         contentValues.put(NOTES, workoutLogModel.getNotes());
         // The caller supplies wlog_id, and getWlogid later finds the log only while end_time is 0
         // and is_running is 1.
-        sqLiteDatabase.insert(WORkOUT_LOG_TABLE, null, contentValues);
+        sqLiteDatabase.insert(WORKOUT_LOG_TABLE, null, contentValues);
     }
 
     public void updateWorkoutLog(long wlogId, long currentTime, int isRunning) {
@@ -1387,7 +1387,7 @@ public class DBHelper extends SQLiteOpenHelper {
         contentValues.put(WLOG_ID, wlogId);
         contentValues.put(END_TIME, currentTime);
         contentValues.put(IS_RUNNING, isRunning);
-        sqLiteDatabase.update(WORkOUT_LOG_TABLE, contentValues, WLOG_ID + " = ?", new String[]{String.valueOf(wlogId)});
+        sqLiteDatabase.update(WORKOUT_LOG_TABLE, contentValues, WLOG_ID + " = ?", new String[]{String.valueOf(wlogId)});
     }
 
     public void UpdateExerciseMain(long wkid, long rtid, long exeId, int position) {
@@ -1417,12 +1417,12 @@ public class DBHelper extends SQLiteOpenHelper {
         // computed here but not read below.
         String query = "select count(" + SET_NO + ")sets, ifnull(sum(" + WEIGHT + "),0) weight, (" + END_TIME + " - " + START_TIME + ") duration, " + START_TIME +
                 "," + "ifnull(" + ROUTINE_TABLE + "." + RT_NAME + ",'')" + RT_NAME + ", " + END_TIME + " \n" +
-                "from " + WORkOUT_LOG_TABLE + "\n" +
-                "left join " + WORkOUT_DETAIL_TABLE + " on " + " " + WORkOUT_LOG_TABLE + "." + WLOG_ID + " = " + WORkOUT_DETAIL_TABLE + "." + WLOG_ID +
+                "from " + WORKOUT_LOG_TABLE + "\n" +
+                "left join " + WORKOUT_DETAIL_TABLE + " on " + " " + WORKOUT_LOG_TABLE + "." + WLOG_ID + " = " + WORKOUT_DETAIL_TABLE + "." + WLOG_ID +
                 "\n" +
-                "left join " + ROUTINE_TABLE + " on " + ROUTINE_TABLE + "." + RT_ID + " = " + WORkOUT_LOG_TABLE + "." + RT_ID + "  " + "and " + ROUTINE_TABLE + "." + WK_ID + " = " + WORkOUT_LOG_TABLE + "." + WK_ID +
+                "left join " + ROUTINE_TABLE + " on " + ROUTINE_TABLE + "." + RT_ID + " = " + WORKOUT_LOG_TABLE + "." + RT_ID + "  " + "and " + ROUTINE_TABLE + "." + WK_ID + " = " + WORKOUT_LOG_TABLE + "." + WK_ID +
                 "\n" +
-                "where " + WORkOUT_LOG_TABLE + "." + WLOG_ID + "= " + wlog_id;
+                "where " + WORKOUT_LOG_TABLE + "." + WLOG_ID + "= " + wlog_id;
         Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
@@ -1446,7 +1446,7 @@ public class DBHelper extends SQLiteOpenHelper {
         ArrayList<WorkoutDetailModel> arrWorkout = new ArrayList<>();
         // The columns are read by the same
         // positions as in getWorkoutDetailnew.
-        Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM " + WORkOUT_DETAIL_TABLE + " WHERE " + WLOG_ID + "=" + wlogId + " and " + EX_ID + "=" + exId, null);
+        Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM " + WORKOUT_DETAIL_TABLE + " WHERE " + WLOG_ID + "=" + wlogId + " and " + EX_ID + "=" + exId, null);
         if (cursor.moveToFirst()) {
             do {
                 WorkoutDetailModel workoutDetailModel = new WorkoutDetailModel();
@@ -1473,7 +1473,7 @@ public class DBHelper extends SQLiteOpenHelper {
         ArrayList<WorkoutDetailModel> arrWorkout = new ArrayList<>();
         // Grouping by ExeFinishTime gives one row per distinct finish time, and all details with a
         // NULL finish time collapse into one row.
-        Cursor cursor = sqLiteDatabase.rawQuery("select * from " + WORkOUT_DETAIL_TABLE + " group by " + EXE_FINISH_TIME, null);
+        Cursor cursor = sqLiteDatabase.rawQuery("select * from " + WORKOUT_DETAIL_TABLE + " group by " + EXE_FINISH_TIME, null);
         if (cursor.moveToFirst()) {
             do {
                 WorkoutDetailModel workoutDetailModel = new WorkoutDetailModel();
@@ -1502,10 +1502,10 @@ public class DBHelper extends SQLiteOpenHelper {
         // Unlike getEXEList, the day is taken from each set's ExeFinishTime, not from the log's
         // start time. Details inserted without a finish time never match, and rows come back in
         // finish order.
-        String query = "select " + WORkOUT_DETAIL_TABLE + ".* from " + WORkOUT_DETAIL_TABLE + "\n" +
-                "left join " + WORkOUT_LOG_TABLE + " on " + WORkOUT_LOG_TABLE + "." + WLOG_ID + " = " + WORkOUT_DETAIL_TABLE + "." + WLOG_ID + "\n" +
+        String query = "select " + WORKOUT_DETAIL_TABLE + ".* from " + WORKOUT_DETAIL_TABLE + "\n" +
+                "left join " + WORKOUT_LOG_TABLE + " on " + WORKOUT_LOG_TABLE + "." + WLOG_ID + " = " + WORKOUT_DETAIL_TABLE + "." + WLOG_ID + "\n" +
                 "where date(" + EXE_FINISH_TIME + "/1000,'unixepoch','localtime') = date(" + time + "/1000,'unixepoch','localtime')"
-                + " and " + EX_ID + " = " + exid + "  and " + WORkOUT_LOG_TABLE + "." + RT_ID + " = " + rtid + " and " + WORkOUT_LOG_TABLE + "." + WK_ID + "=" + wkid + "\n" +
+                + " and " + EX_ID + " = " + exid + "  and " + WORKOUT_LOG_TABLE + "." + RT_ID + " = " + rtid + " and " + WORKOUT_LOG_TABLE + "." + WK_ID + "=" + wkid + "\n" +
                 "order by " + EXE_FINISH_TIME;
         Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         if (cursor.moveToFirst()) {
@@ -1535,7 +1535,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public int deleteworkoutlog(long id) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         // Only the log row is removed, and its workout_detail rows remain.
-        return sqLiteDatabase.delete(WORkOUT_LOG_TABLE, WLOG_ID + " =?", new String[]{String.valueOf(id)});
+        return sqLiteDatabase.delete(WORKOUT_LOG_TABLE, WLOG_ID + " =?", new String[]{String.valueOf(id)});
     }
 
     //Get running workout log
@@ -1544,7 +1544,7 @@ public class DBHelper extends SQLiteOpenHelper {
         ArrayList<WorkoutLogModel> arrWorkout = new ArrayList<>();
         // This returns the running logs of one routine. start_time is read as text and parsed back
         // to a long.
-        Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM " + WORkOUT_LOG_TABLE + " WHERE " + IS_RUNNING + " = 1 and " + RT_ID + " =" + rtId + " and " + WK_ID + " = " + wkId, null);
+        Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM " + WORKOUT_LOG_TABLE + " WHERE " + IS_RUNNING + " = 1 and " + RT_ID + " =" + rtId + " and " + WK_ID + " = " + wkId, null);
         if (cursor.moveToFirst()) {
             do {
                 WorkoutLogModel workoutLogModel = new WorkoutLogModel();
@@ -1579,7 +1579,7 @@ public class DBHelper extends SQLiteOpenHelper {
         contentValues.put(REPS, reps);
         contentValues.put(DURATION, duration);
         contentValues.put(DISTANCE, distance);
-        sqLiteDatabase.insert(WORkOUT_DETAIL_TABLE, null, contentValues);
+        sqLiteDatabase.insert(WORKOUT_DETAIL_TABLE, null, contentValues);
     }
 
     //Add workout detail
@@ -1600,7 +1600,7 @@ public class DBHelper extends SQLiteOpenHelper {
         contentValues.put(EXE_FINISH_TIME, workoutDetailModel.getTime());
         contentValues.put(EID, workoutDetailModel.geteId());
         contentValues.put(WLOG_ID, workoutDetailModel.getWlogID());
-        sqLiteDatabase.insert(WORkOUT_DETAIL_TABLE, null, contentValues);
+        sqLiteDatabase.insert(WORKOUT_DETAIL_TABLE, null, contentValues);
     }
 
     public int updateRoutineExercise(long exe_id, RoutineExercisesModel exercisesModel) {
@@ -1925,7 +1925,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // finished set in that month. ExeFinishTime is a bare column next to count(*), so SQLite
         // takes it from one of that day's rows, and only its day is meaningful. Rows with a NULL
         // ExeFinishTime never match.
-        String query = "select " + EXE_FINISH_TIME + ",count(*) " + " from " + WORkOUT_DETAIL_TABLE
+        String query = "select " + EXE_FINISH_TIME + ",count(*) " + " from " + WORKOUT_DETAIL_TABLE
                 + "\n" +
                 "where strftime('%m', date(ExeFinishTime/1000,'unixepoch','localtime')) =? and  strftime('%Y', date(ExeFinishTime/1000,'unixepoch','localtime')) =? " +
                 "group by strftime('%d', date(ExeFinishTime/1000,'unixepoch','localtime'))";
