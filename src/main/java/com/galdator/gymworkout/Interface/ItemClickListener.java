@@ -12,5 +12,5 @@ import java.util.ArrayList;
 public interface ItemClickListener {
     void onClick(View view,int position);
     void onUpdate(ArrayList<WorkoutDetailModel> arrayList,int pos);
-    void onwipe();
+    void onswipe();
 }

@@ -5,5 +5,5 @@ package com.galdator.gymworkout.Interface;
  */
 public interface OnTimeStartlistener {
     void onTimerStart(boolean isStart);
-    void Onrest();
+    void onRest();
 }

@@ -620,7 +620,7 @@ public class CreateExerciseActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onwipe() {
+                public void onswipe() {
                     groupAdapter.notifyDataSetChanged();
                 }
             });
@@ -712,7 +712,7 @@ public class CreateExerciseActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onwipe() {
+            public void onswipe() {
 
             }
         });

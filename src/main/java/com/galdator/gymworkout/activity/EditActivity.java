@@ -118,7 +118,7 @@ public class EditActivity extends AppCompatActivity {
 			}
 
 			@Override
-			public void onwipe() {
+			public void onswipe() {
 				editDataAdapter.notifyDataSetChanged();
 			}
 

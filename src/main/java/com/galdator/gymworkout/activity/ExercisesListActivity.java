@@ -215,7 +215,7 @@ public class ExercisesListActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onwipe() {
+            public void onswipe() {
                 exerciseAdapter.notifyDataSetChanged();
             }
 

@@ -167,7 +167,7 @@ public class RoutineActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onwipe() {
+            public void onswipe() {
                 routineAdapter.notifyDataSetChanged();
             }
 

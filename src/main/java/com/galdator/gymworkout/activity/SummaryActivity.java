@@ -150,7 +150,7 @@ public class SummaryActivity extends AppCompatActivity implements EasyPermission
             }
 
             @Override
-            public void onwipe() {
+            public void onswipe() {
                 summaryAdapter.notifyDataSetChanged();
             }
         });

@@ -83,7 +83,7 @@ public class WorkoutPlanActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onwipe() {
+            public void onswipe() {
             }
         }, new SingleCheck() {
             @Override

@@ -190,7 +190,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void onwipe() {
+            public void onswipe() {
                 rvRoutines.getAdapter().notifyDataSetChanged();
             }
 
@@ -366,7 +366,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void onwipe() {
+            public void onswipe() {
                 routineAdapter.notifyDataSetChanged();
             }
         }, new SingleCheck() {
