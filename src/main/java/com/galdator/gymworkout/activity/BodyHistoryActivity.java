@@ -85,7 +85,7 @@ public class BodyHistoryActivity extends AppCompatActivity {
                 .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        dbHelper.UpdateBasicBodyData(exename, table_name, bodyList.getTime());
+                        dbHelper.clearBodyPart(exename, table_name, bodyList.getTime());
                         Intent intent = new Intent();
                         intent.putExtra("delete", true);
                         intent.putExtra("type", table_name);

@@ -123,8 +123,8 @@ public class RoutineExercisesActivity extends AppCompatActivity{
                             // 0,1. This must run after all removals so the indexes match the final
                             // list.
                             for (int i = 0; i < exercisesModelList.size(); i++) {
-                                dbHelper.UpdateExerciseMain(wk_id, rt_id, exercisesModelList.get(i).getEXE_ID(), i);
-                                dbHelper.UpdateRoutineExe(exercisesModelList.get(i).getEXE_ID(), i);
+                                dbHelper.updateExerciseMain(wk_id, rt_id, exercisesModelList.get(i).getEXE_ID(), i);
+                                dbHelper.updateRoutineExe(exercisesModelList.get(i).getEXE_ID(), i);
                             }
 
                             // Deleting the last exercise also deletes the running log and resets

@@ -139,7 +139,7 @@ public class DBHelper extends SQLiteOpenHelper {
     private static final String HIP = "hip";
     private static final String BUTT = "butt";
     /**
-     * Epoch milliseconds. Both body tables use this column, and UpdateBasicBodyData matches it
+     * Epoch milliseconds. Both body tables use this column, and clearBodyPart matches it
      * exactly.
      */
     private static final String DATE = "report_date";
@@ -272,7 +272,7 @@ public class DBHelper extends SQLiteOpenHelper {
     /**
      * Both body tables declare their values as TEXT, so numbers are stored as text, and a double
      * 0.0 becomes '0.0'. Comparisons such as weight <> 0.0 against these columns are made as text,
-     * and they treat exactly the '0.0' that UpdateBasicBodyData writes as empty. The table name
+     * and they treat exactly the '0.0' that clearBodyPart writes as empty. The table name
      * and its column names are also typed literally in getBodyDataList and getChartData.
      */
     private static String CREATE_BASIC_BODY = "CREATE TABLE " + BASIC_BODY_TABLE + "(" +
@@ -1390,16 +1390,16 @@ public class DBHelper extends SQLiteOpenHelper {
         sqLiteDatabase.update(WORKOUT_LOG_TABLE, contentValues, WLOG_ID + " = ?", new String[]{String.valueOf(wlogId)});
     }
 
-    public void UpdateExerciseMain(long wkid, long rtid, long exeId, int position) {
+    public void updateExerciseMain(long wkid, long rtid, long exeId, int position) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(ORDER_BY, position);
-        // This sets the slot's position in exercise_main. UpdateRoutineExe sets the same position
+        // This sets the slot's position in exercise_main. updateRoutineExe sets the same position
         // on its planned sets.
         sqLiteDatabase.update(EXE_TABLE, contentValues, WK_ID + " = ?" + " and " + RT_ID + "= ?" + " and " + EXE_ID + " =?", new String[]{String.valueOf(wkid), String.valueOf(rtid), String.valueOf(exeId)});
     }
 
-    public void UpdateRoutineExe(long exe_id, int position) {
+    public void updateRoutineExe(long exe_id, int position) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(ORDER_BY, position);
@@ -1734,7 +1734,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * label that matches none of the branches leaves contentValues empty, and
      * SQLiteDatabase.update throws IllegalArgumentException on empty values.
      */
-    public void UpdateBasicBodyData(String bodyPart, String tableName, long date) {
+    public void clearBodyPart(String bodyPart, String tableName, long date) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         if (bodyPart.equalsIgnoreCase("Biceps(L)"))
