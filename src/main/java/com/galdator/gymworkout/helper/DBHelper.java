@@ -641,11 +641,11 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     //Update Group
-    public boolean updateGroup(int id, String strExerciseName) {
+    public boolean updateGroup(int id, String strGroupName) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(GROUP_ID, id);
-        values.put(GROUP_NAME, strExerciseName);
+        values.put(GROUP_NAME, strGroupName);
         // The result is always true, whether or not a row matched id.
         sqLiteDatabase.update(GROUP_TABLE, values, GROUP_ID + " = ?", new String[]{String.valueOf(id)});
         return true;

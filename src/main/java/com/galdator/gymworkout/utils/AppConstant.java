@@ -78,8 +78,8 @@ public class AppConstant {
     /**
      * Opens the URL in a separate document task that is kept out of history.
      */
-    public static void openUrl(Context context, String policyUrl) {
-        Uri uri = Uri.parse(policyUrl);
+    public static void openUrl(Context context, String url) {
+        Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
@@ -173,8 +173,8 @@ public class AppConstant {
      * Keys match the names from getDays: "1" to "7" are Monday to Sunday and "8" is All. Any other
      * key gives "", and null throws.
      */
-    public static String getLabelName(String selectedRoutine) {
-        switch (selectedRoutine) {
+    public static String getLabelName(String dayKey) {
+        switch (dayKey) {
             case "1":
                 return "Mon";
             case "2":
