@@ -74,8 +74,8 @@ public class DBHelper extends SQLiteOpenHelper {
     /**
      * wd_id is a caller-supplied TEXT primary key, and each logged set needs a distinct one.
      */
-    private static final String WORkOUT_DETAIL_TABLE = "workout_detail";
-    private static final String WORkOUT_LOG_TABLE = "workout_log";
+    private static final String WORKOUT_DETAIL_TABLE = "workout_detail";
+    private static final String WORKOUT_LOG_TABLE = "workout_log";
     private static final String BODY_MEASUREMENTS_TABLE = "body_measurements";
     private static final String BASIC_BODY_TABLE = "basic_body";
     /**
@@ -139,7 +139,7 @@ public class DBHelper extends SQLiteOpenHelper {
     private static final String HIP = "hip";
     private static final String BUTT = "butt";
     /**
-     * Epoch milliseconds. Both body tables use this column, and UpdateBasicBodyData matches it
+     * Epoch milliseconds. Both body tables use this column, and clearBodyPart matches it
      * exactly.
      */
     private static final String DATE = "report_date";
@@ -230,7 +230,7 @@ public class DBHelper extends SQLiteOpenHelper {
             DISTANCE + " REAL, " +
             IS_CARDIO + " INTEGER" + ")";
     //Workout Log table
-    private static String CREATE_WORKOUT_LOG = "CREATE TABLE " + WORkOUT_LOG_TABLE + "(" +
+    private static String CREATE_WORKOUT_LOG = "CREATE TABLE " + WORKOUT_LOG_TABLE + "(" +
             WLOG_ID + " LONG PRIMARY KEY, " +
             WK_ID + " INTEGER, " +
             RT_ID + " INTEGER, " +
@@ -239,7 +239,7 @@ public class DBHelper extends SQLiteOpenHelper {
             IS_RUNNING + " INTEGER, " +
             NOTES + " TEXT" + ")";
     //Workout detail table
-    private static String CREATE_WORKOUT_DETAIL = "CREATE TABLE " + WORkOUT_DETAIL_TABLE + "(" +
+    private static String CREATE_WORKOUT_DETAIL = "CREATE TABLE " + WORKOUT_DETAIL_TABLE + "(" +
             WD_ID + " TEXT PRIMARY KEY, " +
             WLOG_ID + " INTEGER, " +
             EID + " TEXT, " +
@@ -272,7 +272,7 @@ public class DBHelper extends SQLiteOpenHelper {
     /**
      * Both body tables declare their values as TEXT, so numbers are stored as text, and a double
      * 0.0 becomes '0.0'. Comparisons such as weight <> 0.0 against these columns are made as text,
-     * and they treat exactly the '0.0' that UpdateBasicBodyData writes as empty. The table name
+     * and they treat exactly the '0.0' that clearBodyPart writes as empty. The table name
      * and its column names are also typed literally in getBodyDataList and getChartData.
      */
     private static String CREATE_BASIC_BODY = "CREATE TABLE " + BASIC_BODY_TABLE + "(" +
@@ -319,7 +319,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * fresh installs only.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
     }
 
     //********************************************EXERCISE***********************************
@@ -386,15 +386,15 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     //Get Group Exercise
-    public ArrayList<ExercisesModel> getExercise(String exe, int grpId) {
+    public ArrayList<ExercisesModel> getExercise(String type, int grpId) {
         ArrayList<ExercisesModel> arrExercise = new ArrayList<>();
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor;
         // "Custom" and "Favorites" are sentinel names that ignore grpId. Any other value selects
         // by group.
-        if (exe.equals("Custom")) {
+        if (type.equals("Custom")) {
             cursor = sqLiteDatabase.rawQuery("select * from " + EXERCISE_TABLE + " where " + IS_CUSTOM + " = " + 1 + " and "+IS_DELETED+"=0",null);
-        } else if (exe.equals("Favorites")) {
+        } else if (type.equals("Favorites")) {
             cursor = sqLiteDatabase.rawQuery("select * from " + EXERCISE_TABLE + " where " + IS_FAVORITES + " = " + 1 + " and "+IS_DELETED+"=0 ",null);
         } else {
             // The WHERE on excercise_grp.grp_id turns both left joins into inner ones, so only
@@ -421,7 +421,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 exercisesModel.setDefaultStartImage(cursor.getString(cursor.getColumnIndex(DEFAULT_START)));
                 exercisesModel.setDefaultEndImage(cursor.getString(cursor.getColumnIndex(DEFAULT_END)));
                 exercisesModel.setDefaultPriviewImage(cursor.getString(cursor.getColumnIndex(DEFAULT_PRIVIEW)));
-                exercisesModel.setWegiht(cursor.getDouble(cursor.getColumnIndex(WEIGHT)));
+                exercisesModel.setWeight(cursor.getDouble(cursor.getColumnIndex(WEIGHT)));
                 exercisesModel.setReps(cursor.getInt(cursor.getColumnIndex(REPS)));
                 exercisesModel.setDistance(cursor.getDouble(cursor.getColumnIndex(DISTANCE)));
                 exercisesModel.setDuration(cursor.getLong(cursor.getColumnIndex(DURATION)));
@@ -641,11 +641,11 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     //Update Group
-    public boolean updateGroup(int id, String strExerciseName) {
+    public boolean updateGroup(int id, String strGroupName) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(GROUP_ID, id);
-        values.put(GROUP_NAME, strExerciseName);
+        values.put(GROUP_NAME, strGroupName);
         // The result is always true, whether or not a row matched id.
         sqLiteDatabase.update(GROUP_TABLE, values, GROUP_ID + " = ?", new String[]{String.valueOf(id)});
         return true;
@@ -770,7 +770,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public ArrayList<RoutineModel> getRoutine(long wkId) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
-        ArrayList<RoutineModel> arrWorkout = new ArrayList<>();
+        ArrayList<RoutineModel> arrRoutine = new ArrayList<>();
         Cursor cursor;
         // 0 means "all routines of all workouts", including done ones, and the result has no
         // is_running column.
@@ -782,10 +782,10 @@ public class DBHelper extends SQLiteOpenHelper {
             // log at all (ifnull). Grouping by workout and routine keeps one row per routine
             // despite many logs.
             String sql = "select " + ROUTINE_TABLE + ".*," +
-                    "ifnull(max(" + WORkOUT_LOG_TABLE + "." + IS_RUNNING + "),0)" + IS_RUNNING + " " +
+                    "ifnull(max(" + WORKOUT_LOG_TABLE + "." + IS_RUNNING + "),0)" + IS_RUNNING + " " +
                     "  from " + ROUTINE_TABLE + "\n" +
-                    "left join " + WORkOUT_LOG_TABLE + " on " + WORkOUT_LOG_TABLE + "." + WK_ID + " = " + ROUTINE_TABLE + "." + WK_ID + " " +
-                    "and " + WORkOUT_LOG_TABLE + "." + RT_ID + " = " + ROUTINE_TABLE + "." + RT_ID + "\n" +
+                    "left join " + WORKOUT_LOG_TABLE + " on " + WORKOUT_LOG_TABLE + "." + WK_ID + " = " + ROUTINE_TABLE + "." + WK_ID + " " +
+                    "and " + WORKOUT_LOG_TABLE + "." + RT_ID + " = " + ROUTINE_TABLE + "." + RT_ID + "\n" +
                     "where " + ROUTINE_TABLE + "." + WK_ID + " =  " + wkId + " " +
                     "and " + IS_DONE + " = 0 \n" +
                     "group by " + ROUTINE_TABLE + "." + WK_ID + ", " + ROUTINE_TABLE + "." + RT_ID + "\n" +
@@ -812,60 +812,60 @@ public class DBHelper extends SQLiteOpenHelper {
                 if (wkId != 0) {
                     routineModel.setIs_running(cursor.getInt(8));
                 }
-                arrWorkout.add(routineModel);
+                arrRoutine.add(routineModel);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return arrWorkout;
+        return arrRoutine;
     }
 
     //log
     public ArrayList<RoutineList> getRoutineList(long time) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
-        ArrayList<RoutineList> arrWorkout = new ArrayList<>();
+        ArrayList<RoutineList> arrRoutine = new ArrayList<>();
         // This selects routines with a log started on the same local day as time. The is_done = 0
         // test in WHERE drops log rows with no matching routine, so the left join acts as an inner
         // join. Grouping by rt_id gives one row per routine, and wlog_id comes from one of that
         // day's logs for it.
-        String arr = "select " + WORkOUT_LOG_TABLE + "." + WLOG_ID + "," + WORkOUT_LOG_TABLE +
-                "." + RT_ID + "," + RT_NAME + " from " + WORkOUT_LOG_TABLE + "\n" +
-                "left join " + ROUTINE_TABLE + " on " + ROUTINE_TABLE + "." + RT_ID + " =  " + WORkOUT_LOG_TABLE + "." + RT_ID + " " +
-                "and " + ROUTINE_TABLE + "." + WK_ID + " = " + WORkOUT_LOG_TABLE + "." + WK_ID + "\n" +
+        String query = "select " + WORKOUT_LOG_TABLE + "." + WLOG_ID + "," + WORKOUT_LOG_TABLE +
+                "." + RT_ID + "," + RT_NAME + " from " + WORKOUT_LOG_TABLE + "\n" +
+                "left join " + ROUTINE_TABLE + " on " + ROUTINE_TABLE + "." + RT_ID + " =  " + WORKOUT_LOG_TABLE + "." + RT_ID + " " +
+                "and " + ROUTINE_TABLE + "." + WK_ID + " = " + WORKOUT_LOG_TABLE + "." + WK_ID + "\n" +
                 "where date(" + START_TIME + "/1000,'unixepoch','localtime') = date(" + time + "/1000,'unixepoch','localtime')"
                 + " and " + ROUTINE_TABLE + "." + IS_DONE + "=" + 0 + " \n" +
-                "group by " + WORkOUT_LOG_TABLE + "." + RT_ID;
-        Cursor cursor = sqLiteDatabase.rawQuery(arr, null);
+                "group by " + WORKOUT_LOG_TABLE + "." + RT_ID;
+        Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
                 RoutineList routineModel = new RoutineList();
                 routineModel.setWlog_id(cursor.getLong(0));
                 routineModel.setRt_id(cursor.getLong(1));
                 routineModel.setRt_name(cursor.getString(2));
-                arrWorkout.add(routineModel);
+                arrRoutine.add(routineModel);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return arrWorkout;
+        return arrRoutine;
     }
 
     //Progress
     public ArrayList<BodyDatamodel> getBodyDataList() {
-        int a = 0;
+        int firstType = 0;
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ArrayList<BodyDatamodel> bodyDatamodelArrayList = new ArrayList<>();
         // Each UNION ALL branch returns the rows at the latest report_date where that column is
         // non-zero. type 0, 1 and 2 tell weight, fat and muscle apart. A value that was never set,
         // or was always 0, gives no row for its type, and two rows sharing the latest date give
         // two rows of the same type.
-        String arr = "select report_date, weight as value," + a + " type from basic_body where report_date = " +
+        String query = "select report_date, weight as value," + firstType + " type from basic_body where report_date = " +
                 "(select max(report_date) from basic_body where weight <> 0.0)\n" +
                 "UNION ALL\n" +
-                "select report_date, fat," + (a + 1) + " type from basic_body where report_date = (select max(report_date) from basic_body where fat <> 0.0)\n" +
+                "select report_date, fat," + (firstType + 1) + " type from basic_body where report_date = (select max(report_date) from basic_body where fat <> 0.0)\n" +
                 "UNION ALL\n" +
-                "select report_date, muscle," + (a + 2) + " type from basic_body where report_date = (select max(report_date) from basic_body where muscle <> 0.0)";
+                "select report_date, muscle," + (firstType + 2) + " type from basic_body where report_date = (select max(report_date) from basic_body where muscle <> 0.0)";
 
 
-        Cursor cursor = sqLiteDatabase.rawQuery(arr, null);
+        Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
                 BodyDatamodel bodyDatamodel = new BodyDatamodel();
@@ -880,40 +880,40 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<BodyDatamodel> getMeasumentList() {
-        int a = 0;
+        int firstType = 0;
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ArrayList<BodyDatamodel> bodyDatamodelArrayList = new ArrayList<>();
         // This follows the same pattern as getBodyDataList: one branch per measurement, and type
         // runs 0 to 12 in the order chest, shoulders, biceps L/R, forearm L/R, thigh L/R, calf
         // L/R, waist, hip, butt. Callers map type back to the part by this order, so inserting a
         // branch shifts every later type.
-        String arr = "select report_date, chest value," + a + " type from body_measurements where report_date = " +
+        String query = "select report_date, chest value," + firstType + " type from body_measurements where report_date = " +
                 "(select max(report_date) from body_measurements where chest <> 0.0)\n" +
                 "UNION ALL\n" +
-                "select report_date, shoulders value," + (a + 1) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where shoulders <> 0.0)\n" +
+                "select report_date, shoulders value," + (firstType + 1) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where shoulders <> 0.0)\n" +
                 "UNION ALL\n" +
-                "select report_date, biceps_left value," + (a + 2) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where biceps_left <> 0.0)\n" +
+                "select report_date, biceps_left value," + (firstType + 2) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where biceps_left <> 0.0)\n" +
                 "UNION ALL\n" +
-                "select report_date, biceps_right value," + (a + 3) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where biceps_right <> 0.0)\n" +
+                "select report_date, biceps_right value," + (firstType + 3) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where biceps_right <> 0.0)\n" +
                 "UNION ALL\n" +
-                "select report_date, forearm_left value," + (a + 4) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where forearm_left <> 0.0)\n" +
+                "select report_date, forearm_left value," + (firstType + 4) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where forearm_left <> 0.0)\n" +
                 "UNION ALL\n" +
-                "select report_date, forearm_right value," + (a + 5) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where forearm_right <> 0.0)\n" +
+                "select report_date, forearm_right value," + (firstType + 5) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where forearm_right <> 0.0)\n" +
                 "UNION ALL\n" +
-                "select report_date, thigh_left value," + (a + 6) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where thigh_left <> 0.0)\n" +
+                "select report_date, thigh_left value," + (firstType + 6) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where thigh_left <> 0.0)\n" +
                 "UNION ALL\n" +
-                "select report_date, thigh_right value," + (a + 7) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where thigh_right <> 0.0)\n" +
+                "select report_date, thigh_right value," + (firstType + 7) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where thigh_right <> 0.0)\n" +
                 "UNION ALL\n" +
-                "select report_date, calf_left value," + (a + 8) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where calf_left <> 0.0)\n" +
+                "select report_date, calf_left value," + (firstType + 8) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where calf_left <> 0.0)\n" +
                 "UNION ALL\n" +
-                "select report_date, calf_right value," + (a + 9) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where calf_right <> 0.0)\n" +
+                "select report_date, calf_right value," + (firstType + 9) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where calf_right <> 0.0)\n" +
                 "UNION ALL\n" +
-                "select report_date, waist value," + (a + 10) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where waist <> 0.0)\n" +
+                "select report_date, waist value," + (firstType + 10) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where waist <> 0.0)\n" +
                 "UNION ALL\n" +
-                "select report_date, hip value," + (a + 11) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where hip <> 0.0)\n" +
+                "select report_date, hip value," + (firstType + 11) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where hip <> 0.0)\n" +
                 "UNION ALL\n" +
-                "select report_date, butt value," + (a + 12) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where butt <> 0.0)\n";
-        Cursor cursor = sqLiteDatabase.rawQuery(arr, null);
+                "select report_date, butt value," + (firstType + 12) + " type from body_measurements where report_date = (select max(report_date) from body_measurements where butt <> 0.0)\n";
+        Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
                 BodyDatamodel bodyDatamodel = new BodyDatamodel();
@@ -929,12 +929,12 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public ArrayList<ExercisesModel> getEXEList(long time, long rtid) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
-        ArrayList<ExercisesModel> arrWorkout = new ArrayList<>();
+        ArrayList<ExercisesModel> arrExercise = new ArrayList<>();
         // This totals each exercise's logged sets for one routine on the local day its log
         // started. totalSets counts detail rows, and the sums add weight, reps, distance and
         // duration across those sets. Details whose log is missing are dropped by the rt_id
         // condition.
-        String arr = "\n" +
+        String query = "\n" +
                 "select workout_detail.wlog_id,workout_detail.ex_id,sum(workout_detail.weight) weight,sum(workout_detail.reps) reps,sum(workout_detail.distance) distance,sum(workout_detail.duration) duration, \n" +
                 "                count(workout_detail.set_no) totalSets,excercises.ex_name,excercises.preview_image,excercises.start_image,excercises.end_image,\n" +
                 "                excercises.default_preview,excercises.default_end,excercises.default_start,excercises.isCardio,workout_log.wk_id,workout_log.rt_id\n" +
@@ -944,7 +944,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 "                where date(" + START_TIME + "/1000,'unixepoch','localtime') = date(" + time + "/1000,'unixepoch','localtime')" + " and workout_log.rt_id = " + rtid +
                 " \n" +
                 "                group by workout_detail.ex_id";
-        Cursor cursor = sqLiteDatabase.rawQuery(arr, null);
+        Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
                 ExercisesModel exercisesModel = new ExercisesModel();
@@ -956,7 +956,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 exercisesModel.setDefaultStartImage(cursor.getString(cursor.getColumnIndex(DEFAULT_START)));
                 exercisesModel.setDefaultEndImage(cursor.getString(cursor.getColumnIndex(DEFAULT_END)));
                 exercisesModel.setDefaultPriviewImage(cursor.getString(cursor.getColumnIndex(DEFAULT_PRIVIEW)));
-                exercisesModel.setWegiht(cursor.getDouble(cursor.getColumnIndex(WEIGHT)));
+                exercisesModel.setWeight(cursor.getDouble(cursor.getColumnIndex(WEIGHT)));
                 exercisesModel.setReps(cursor.getInt(cursor.getColumnIndex(REPS)));
                 exercisesModel.setDistance(cursor.getDouble(cursor.getColumnIndex(DISTANCE)));
                 exercisesModel.setDuration(cursor.getLong(cursor.getColumnIndex(DURATION)));
@@ -965,11 +965,11 @@ public class DBHelper extends SQLiteOpenHelper {
                 exercisesModel.setRT_ID(cursor.getLong(cursor.getColumnIndex(RT_ID)));
                 exercisesModel.setWK_ID(cursor.getLong(cursor.getColumnIndex(WK_ID)));
 
-                arrWorkout.add(exercisesModel);
+                arrExercise.add(exercisesModel);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return arrWorkout;
+        return arrExercise;
     }
 
     //Update Routine
@@ -1003,17 +1003,17 @@ public class DBHelper extends SQLiteOpenHelper {
         sqLiteDatabase.update(ROUTINE_TABLE, cv, RT_ID + " = ?", new String[]{String.valueOf(rt_id)});
     }
 
-    public int  updateExercise(long exe_id) {
+    public int  updateExercise(long exerciseId) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
         // This is a soft delete. The row stays so that logs and routines referring to ex_id still
         // join to it.
         cv.put(IS_DELETED,1);
-        return  sqLiteDatabase.update(EXERCISE_TABLE, cv, EX_ID + " = ?", new String[]{String.valueOf(exe_id)});
+        return  sqLiteDatabase.update(EXERCISE_TABLE, cv, EX_ID + " = ?", new String[]{String.valueOf(exerciseId)});
     }
 
     //Add Routine exercises
-    public long addRoutineExercises(long exe_id, String eid, long wkID, long rtID, String exeSub, long exeID, int order,
+    public long addRoutineExercises(long exe_id, String eid, long wkID, long rtID, String exeSub, long exId, int order,
                                     int set, double weight, int reps, String duration, String distance, boolean isCardio) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
 
@@ -1022,7 +1022,7 @@ public class DBHelper extends SQLiteOpenHelper {
         values.put(WK_ID, wkID);
         values.put(RT_ID, rtID);
         values.put(EXE_SUB, exeSub);
-        values.put(EX_ID, exeID);
+        values.put(EX_ID, exId);
         values.put(ORDER_BY, order);
         values.put(SETS, set);
         values.put(WEIGHT, weight);
@@ -1046,9 +1046,9 @@ public class DBHelper extends SQLiteOpenHelper {
         // was removed are the logged details for eid deleted. When nothing matches, the method
         // returns 1 without touching workout_detail; otherwise it returns the number of detail
         // rows removed, which can be 0.
-        int i = sqLiteDatabase.delete(ROUTINE_EXERCISES_TABLE, SETS + "= ? and " + EXE_ID + "= ?", new String[]{String.valueOf(sets), String.valueOf(exe_id)});
-        if (i > 0) {
-            return sqLiteDatabase.delete(WORkOUT_DETAIL_TABLE, EID + "= ?", new String[]{eid});
+        int removed = sqLiteDatabase.delete(ROUTINE_EXERCISES_TABLE, SETS + "= ? and " + EXE_ID + "= ?", new String[]{String.valueOf(sets), String.valueOf(exe_id)});
+        if (removed > 0) {
+            return sqLiteDatabase.delete(WORKOUT_DETAIL_TABLE, EID + "= ?", new String[]{eid});
         } else {
             return 1;
         }
@@ -1060,10 +1060,10 @@ public class DBHelper extends SQLiteOpenHelper {
         // is_running 1), and the first match if several are.
         long wlogid = 0;
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
-        String arr = "select " + WLOG_ID + " from " + WORkOUT_LOG_TABLE + "\n" +
+        String query = "select " + WLOG_ID + " from " + WORKOUT_LOG_TABLE + "\n" +
                 "where " + WK_ID + " = " + wkID + " and " + RT_ID + " = " + rtID + " and " + END_TIME + " = 0" +
                 " and " + IS_RUNNING + " = 1";
-        Cursor cursor = sqLiteDatabase.rawQuery(arr, null);
+        Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         if (cursor.moveToNext()) {
             wlogid = cursor.getLong(cursor.getColumnIndex(WLOG_ID));
         }
@@ -1078,13 +1078,13 @@ public class DBHelper extends SQLiteOpenHelper {
         // wd_id is TEXT, and SQLite orders every text value above every number. Any matched detail
         // row therefore gives status 1, and no match (NULL, turned into 0 by ifnull) gives 0.
         // Callers read status as "this planned set was already logged in this workout log".
-        String arr = "select " + ROUTINE_EXERCISES_TABLE + ".*, case when ifnull(" + WD_ID + ",0) > 0 then 1 else 0 end status from " + ROUTINE_EXERCISES_TABLE + "\n" +
-                "left join " + WORkOUT_DETAIL_TABLE + " on " + WORkOUT_DETAIL_TABLE + "." + EID + " = " + ROUTINE_EXERCISES_TABLE + "." + EID + " " +
-                " and " + WORkOUT_DETAIL_TABLE + "." + WLOG_ID + " = " + "'" + wlogid + "'" + "\n" +
+        String query = "select " + ROUTINE_EXERCISES_TABLE + ".*, case when ifnull(" + WD_ID + ",0) > 0 then 1 else 0 end status from " + ROUTINE_EXERCISES_TABLE + "\n" +
+                "left join " + WORKOUT_DETAIL_TABLE + " on " + WORKOUT_DETAIL_TABLE + "." + EID + " = " + ROUTINE_EXERCISES_TABLE + "." + EID + " " +
+                " and " + WORKOUT_DETAIL_TABLE + "." + WLOG_ID + " = " + "'" + wlogid + "'" + "\n" +
                 "where " + EXE_ID + " = " + "'" + exeId + "' ";
         // The ids are quoted in the SQL, but they still match. The INTEGER and numeric affinity of
         // wlog_id and exe_id converts the quoted literal back to a number before comparing.
-        Cursor cursor = sqLiteDatabase.rawQuery(arr, null);
+        Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
                 RoutineExercisesModel routineExercisesModel = new RoutineExercisesModel();
@@ -1121,11 +1121,11 @@ public class DBHelper extends SQLiteOpenHelper {
     public ArrayList<String> getRoutineName(long wkID) {
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
         ArrayList<String> arrRoutineName = new ArrayList<>();
-        String arr = "select " + RT_NAME + " from " + ROUTINE_TABLE + "\n" +
+        String query = "select " + RT_NAME + " from " + ROUTINE_TABLE + "\n" +
                 "left join " + WORKOUT_TABLE + " on " +
                 WORKOUT_TABLE + "." + WK_ID + " = " + ROUTINE_TABLE + "." + WK_ID +
                 " where " + WORKOUT_TABLE + "." + WK_ID + " =" + wkID;
-        Cursor cursor = sqLiteDatabase.rawQuery(arr, null);
+        Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
                 arrRoutineName.add(cursor.getString(0));
@@ -1152,19 +1152,19 @@ public class DBHelper extends SQLiteOpenHelper {
         // set_no.
         String query = "select "
                 + ORDER_BY + ","
-                + WORkOUT_DETAIL_TABLE
+                + WORKOUT_DETAIL_TABLE
                 + "." + WD_ID + ","
-                + WORkOUT_DETAIL_TABLE
+                + WORKOUT_DETAIL_TABLE
                 + "." + WLOG_ID + ","
-                + "ifnull(" + WORkOUT_DETAIL_TABLE + "." + EID + "," + ROUTINE_EXERCISES_TABLE + "." + EID + ")" + EID + ","
-                + "ifnull(" + WORkOUT_DETAIL_TABLE + "." + EX_ID + "," + ROUTINE_EXERCISES_TABLE + "." + EX_ID + ")" + EX_ID + ","
-                + WORkOUT_DETAIL_TABLE + "." + EXE_SUB + ","
-                + "ifnull(" + WORkOUT_DETAIL_TABLE + "." + SET_NO + "," + ROUTINE_EXERCISES_TABLE + "." + SETS + ")" + SET_NO + ","
-                + WORkOUT_DETAIL_TABLE + "." + WEIGHT + ","
-                + WORkOUT_DETAIL_TABLE + "." + REPS + ","
-                + WORkOUT_DETAIL_TABLE + "." + DURATION + ","
-                + WORkOUT_DETAIL_TABLE + "." + DISTANCE + ","
-                + WORkOUT_DETAIL_TABLE + "." + EXE_FINISH_TIME + ",\n"
+                + "ifnull(" + WORKOUT_DETAIL_TABLE + "." + EID + "," + ROUTINE_EXERCISES_TABLE + "." + EID + ")" + EID + ","
+                + "ifnull(" + WORKOUT_DETAIL_TABLE + "." + EX_ID + "," + ROUTINE_EXERCISES_TABLE + "." + EX_ID + ")" + EX_ID + ","
+                + WORKOUT_DETAIL_TABLE + "." + EXE_SUB + ","
+                + "ifnull(" + WORKOUT_DETAIL_TABLE + "." + SET_NO + "," + ROUTINE_EXERCISES_TABLE + "." + SETS + ")" + SET_NO + ","
+                + WORKOUT_DETAIL_TABLE + "." + WEIGHT + ","
+                + WORKOUT_DETAIL_TABLE + "." + REPS + ","
+                + WORKOUT_DETAIL_TABLE + "." + DURATION + ","
+                + WORKOUT_DETAIL_TABLE + "." + DISTANCE + ","
+                + WORKOUT_DETAIL_TABLE + "." + EXE_FINISH_TIME + ",\n"
                 + EXERCISE_TABLE + "." + EX_NAME + ","
                 + EXERCISE_TABLE + "." + DEFAULT_END + ","
                 + EXERCISE_TABLE + "." + DEFAULT_PRIVIEW + ","
@@ -1173,15 +1173,15 @@ public class DBHelper extends SQLiteOpenHelper {
                 + EXERCISE_TABLE + "." + START_IMAGE + ","
                 + EXERCISE_TABLE + "." + END_IMAGE + " \n"
                 + "from " + ROUTINE_EXERCISES_TABLE + "\n"
-                + "inner join " + WORkOUT_LOG_TABLE + " on "
-                + WORkOUT_LOG_TABLE
+                + "inner join " + WORKOUT_LOG_TABLE + " on "
+                + WORKOUT_LOG_TABLE
                 + "." + RT_ID + " = " + ROUTINE_EXERCISES_TABLE
-                + "." + RT_ID + " and " + WORkOUT_LOG_TABLE
+                + "." + RT_ID + " and " + WORKOUT_LOG_TABLE
                 + "." + WK_ID + " = " + ROUTINE_EXERCISES_TABLE
-                + "." + WK_ID + " and " + WORkOUT_LOG_TABLE
+                + "." + WK_ID + " and " + WORKOUT_LOG_TABLE
                 + "." + WLOG_ID + "= '" + wlogId + "' " + "\n"
-                + "left join " + WORkOUT_DETAIL_TABLE + " on " + ROUTINE_EXERCISES_TABLE + "." + EID + " = "
-                + WORkOUT_DETAIL_TABLE + "." + EID + " and " + WORkOUT_DETAIL_TABLE + "." + WLOG_ID + "= '" + wlogId + "'" + "\n"
+                + "left join " + WORKOUT_DETAIL_TABLE + " on " + ROUTINE_EXERCISES_TABLE + "." + EID + " = "
+                + WORKOUT_DETAIL_TABLE + "." + EID + " and " + WORKOUT_DETAIL_TABLE + "." + WLOG_ID + "= '" + wlogId + "'" + "\n"
                 + "inner join " + EXERCISE_TABLE + " on " + EXERCISE_TABLE + "." + EX_ID + " = " + ROUTINE_EXERCISES_TABLE + "." + EX_ID + "\n"
                 + "order by " + ORDER_BY + "," + SET_NO;
         Cursor cursor = sqLiteDatabase.rawQuery(query, null);
@@ -1245,7 +1245,7 @@ public class DBHelper extends SQLiteOpenHelper {
         contentValues.put(DISTANCE, workoutDetailModel.getDistance());
         // This matches by log and eid. Only the values of the set are changed, and its finish time
         // is kept.
-        return sqLiteDatabase.update(WORkOUT_DETAIL_TABLE, contentValues, WLOG_ID + " = ? and " + EID + " = ?", new String[]{String.valueOf(workoutDetailModel.getWlogID()), String.valueOf(workoutDetailModel.geteId())});
+        return sqLiteDatabase.update(WORKOUT_DETAIL_TABLE, contentValues, WLOG_ID + " = ? and " + EID + " = ?", new String[]{String.valueOf(workoutDetailModel.getWlogID()), String.valueOf(workoutDetailModel.geteId())});
     }
 
     //Get exercises of a routine
@@ -1257,7 +1257,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // sum(rex.*) columns add them up. The sum(ex.*) columns repeat the exercise's own value
         // once per set row: weight 40 with 3 set rows gives weightexe 120. A slot with no sets
         // still returns one row, with totalSets 0 and NULL sums.
-        String arr = "select main.exe_id,main.wk_id,main.rt_id,main.ex_id,main.ord,count(sets) totalSets,sum(rex.weight)weight,\n" +
+        String query = "select main.exe_id,main.wk_id,main.rt_id,main.ex_id,main.ord,count(sets) totalSets,sum(rex.weight)weight,\n" +
                 "                                sum(ex.weight)weightexe,sum(ex.reps)repsexe,sum(ex.duration)durationexe,sum(ex.distance)distanceexe,ifnull(ex.weight,40) Exeweight,ifnull(ex.reps,8) ExeReps,ex.duration ExeDuration,ex.distance ExeDistance,\n" +
                 "                                sum(ex.isCardio)iscardio,sum(rex.reps)reps,ex.ex_name, rex.exe_sub,\n" +
                 "                                ex.preview_image ,  ex.start_image ,ex.end_image,ex.default_preview,ex.default_start,ex.default_end,\n" +
@@ -1270,7 +1270,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 "                                group by main.wk_id,main.rt_id,main.exe_id\n" +
                 "                                ORDER by main.ord";
 
-        Cursor cursor = sqLiteDatabase.rawQuery(arr, null);
+        Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
                 ExercisesModel exercisesModel = new ExercisesModel();
@@ -1339,22 +1339,21 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         // This removes every planned set of the slot. The exercise_main row and any logged details
         // stay.
-        int i = sqLiteDatabase.delete(ROUTINE_EXERCISES_TABLE, EXE_ID + " = ?", new String[]{String.valueOf(exe_id)});
-        return i;
+        return sqLiteDatabase.delete(ROUTINE_EXERCISES_TABLE, EXE_ID + " = ?", new String[]{String.valueOf(exe_id)});
     }
 
     //Delete workout detail of a workout log
-    public int deleteWorkout(long wlogId, String exe) {
+    public int deleteWorkout(long wlogId, String eid) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
-        // exe is compared with e_id, so only this set's details within one log are removed.
-        return sqLiteDatabase.delete(WORkOUT_DETAIL_TABLE, EID + " = ? and " + WLOG_ID + " = ?", new String[]{String.valueOf(exe), String.valueOf(wlogId)});
+        // eid is compared with e_id, so only this set's details within one log are removed.
+        return sqLiteDatabase.delete(WORKOUT_DETAIL_TABLE, EID + " = ? and " + WLOG_ID + " = ?", new String[]{String.valueOf(eid), String.valueOf(wlogId)});
     }
 
     //Delete workout
     public int deleteWorkoutDetail(String eid) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         // This removes the details for eid across all logs.
-        return sqLiteDatabase.delete(WORkOUT_DETAIL_TABLE, EID + " = ?", new String[]{eid});
+        return sqLiteDatabase.delete(WORKOUT_DETAIL_TABLE, EID + " = ?", new String[]{eid});
     }
 
     public int deleteExerciseMain(long exeId) {
@@ -1377,30 +1376,30 @@ public class DBHelper extends SQLiteOpenHelper {
         contentValues.put(NOTES, workoutLogModel.getNotes());
         // The caller supplies wlog_id, and getWlogid later finds the log only while end_time is 0
         // and is_running is 1.
-        sqLiteDatabase.insert(WORkOUT_LOG_TABLE, null, contentValues);
+        sqLiteDatabase.insert(WORKOUT_LOG_TABLE, null, contentValues);
     }
 
-    public void updateWorkoutLog(long time, long currentTime, int i) {
+    public void updateWorkoutLog(long wlogId, long currentTime, int isRunning) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        // time is the log id here. wlog_id is rewritten with the value it is matched on, so only
+        // wlog_id is rewritten with the value it is matched on, so only
         // end_time and is_running change.
-        contentValues.put(WLOG_ID, time);
+        contentValues.put(WLOG_ID, wlogId);
         contentValues.put(END_TIME, currentTime);
-        contentValues.put(IS_RUNNING, i);
-        sqLiteDatabase.update(WORkOUT_LOG_TABLE, contentValues, WLOG_ID + " = ?", new String[]{String.valueOf(time)});
+        contentValues.put(IS_RUNNING, isRunning);
+        sqLiteDatabase.update(WORKOUT_LOG_TABLE, contentValues, WLOG_ID + " = ?", new String[]{String.valueOf(wlogId)});
     }
 
-    public void UpdateExerciseMain(long wkid, long rtid, long exeId, int position) {
+    public void updateExerciseMain(long wkid, long rtid, long exeId, int position) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(ORDER_BY, position);
-        // This sets the slot's position in exercise_main. UpdateRoutineExe sets the same position
+        // This sets the slot's position in exercise_main. updateRoutineExe sets the same position
         // on its planned sets.
         sqLiteDatabase.update(EXE_TABLE, contentValues, WK_ID + " = ?" + " and " + RT_ID + "= ?" + " and " + EXE_ID + " =?", new String[]{String.valueOf(wkid), String.valueOf(rtid), String.valueOf(exeId)});
     }
 
-    public void UpdateRoutineExe(long exe_id, int position) {
+    public void updateRoutineExe(long exe_id, int position) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(ORDER_BY, position);
@@ -1418,12 +1417,12 @@ public class DBHelper extends SQLiteOpenHelper {
         // computed here but not read below.
         String query = "select count(" + SET_NO + ")sets, ifnull(sum(" + WEIGHT + "),0) weight, (" + END_TIME + " - " + START_TIME + ") duration, " + START_TIME +
                 "," + "ifnull(" + ROUTINE_TABLE + "." + RT_NAME + ",'')" + RT_NAME + ", " + END_TIME + " \n" +
-                "from " + WORkOUT_LOG_TABLE + "\n" +
-                "left join " + WORkOUT_DETAIL_TABLE + " on " + " " + WORkOUT_LOG_TABLE + "." + WLOG_ID + " = " + WORkOUT_DETAIL_TABLE + "." + WLOG_ID +
+                "from " + WORKOUT_LOG_TABLE + "\n" +
+                "left join " + WORKOUT_DETAIL_TABLE + " on " + " " + WORKOUT_LOG_TABLE + "." + WLOG_ID + " = " + WORKOUT_DETAIL_TABLE + "." + WLOG_ID +
                 "\n" +
-                "left join " + ROUTINE_TABLE + " on " + ROUTINE_TABLE + "." + RT_ID + " = " + WORkOUT_LOG_TABLE + "." + RT_ID + "  " + "and " + ROUTINE_TABLE + "." + WK_ID + " = " + WORkOUT_LOG_TABLE + "." + WK_ID +
+                "left join " + ROUTINE_TABLE + " on " + ROUTINE_TABLE + "." + RT_ID + " = " + WORKOUT_LOG_TABLE + "." + RT_ID + "  " + "and " + ROUTINE_TABLE + "." + WK_ID + " = " + WORKOUT_LOG_TABLE + "." + WK_ID +
                 "\n" +
-                "where " + WORkOUT_LOG_TABLE + "." + WLOG_ID + "= " + wlog_id;
+                "where " + WORKOUT_LOG_TABLE + "." + WLOG_ID + "= " + wlog_id;
         Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
@@ -1442,12 +1441,12 @@ public class DBHelper extends SQLiteOpenHelper {
         return arr;
     }
 
-    public ArrayList<WorkoutDetailModel> getAllDetail(long time, long id) {
+    public ArrayList<WorkoutDetailModel> getAllDetail(long wlogId, long exId) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ArrayList<WorkoutDetailModel> arrWorkout = new ArrayList<>();
-        // Despite its name, time is compared with wlog_id. The columns are read by the same
+        // The columns are read by the same
         // positions as in getWorkoutDetailnew.
-        Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM " + WORkOUT_DETAIL_TABLE + " WHERE " + WLOG_ID + "=" + time + " and " + EX_ID + "=" + id, null);
+        Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM " + WORKOUT_DETAIL_TABLE + " WHERE " + WLOG_ID + "=" + wlogId + " and " + EX_ID + "=" + exId, null);
         if (cursor.moveToFirst()) {
             do {
                 WorkoutDetailModel workoutDetailModel = new WorkoutDetailModel();
@@ -1474,7 +1473,7 @@ public class DBHelper extends SQLiteOpenHelper {
         ArrayList<WorkoutDetailModel> arrWorkout = new ArrayList<>();
         // Grouping by ExeFinishTime gives one row per distinct finish time, and all details with a
         // NULL finish time collapse into one row.
-        Cursor cursor = sqLiteDatabase.rawQuery("select * from " + WORkOUT_DETAIL_TABLE + " group by " + EXE_FINISH_TIME, null);
+        Cursor cursor = sqLiteDatabase.rawQuery("select * from " + WORKOUT_DETAIL_TABLE + " group by " + EXE_FINISH_TIME, null);
         if (cursor.moveToFirst()) {
             do {
                 WorkoutDetailModel workoutDetailModel = new WorkoutDetailModel();
@@ -1503,12 +1502,12 @@ public class DBHelper extends SQLiteOpenHelper {
         // Unlike getEXEList, the day is taken from each set's ExeFinishTime, not from the log's
         // start time. Details inserted without a finish time never match, and rows come back in
         // finish order.
-        String arr = "select " + WORkOUT_DETAIL_TABLE + ".* from " + WORkOUT_DETAIL_TABLE + "\n" +
-                "left join " + WORkOUT_LOG_TABLE + " on " + WORkOUT_LOG_TABLE + "." + WLOG_ID + " = " + WORkOUT_DETAIL_TABLE + "." + WLOG_ID + "\n" +
+        String query = "select " + WORKOUT_DETAIL_TABLE + ".* from " + WORKOUT_DETAIL_TABLE + "\n" +
+                "left join " + WORKOUT_LOG_TABLE + " on " + WORKOUT_LOG_TABLE + "." + WLOG_ID + " = " + WORKOUT_DETAIL_TABLE + "." + WLOG_ID + "\n" +
                 "where date(" + EXE_FINISH_TIME + "/1000,'unixepoch','localtime') = date(" + time + "/1000,'unixepoch','localtime')"
-                + " and " + EX_ID + " = " + exid + "  and " + WORkOUT_LOG_TABLE + "." + RT_ID + " = " + rtid + " and " + WORkOUT_LOG_TABLE + "." + WK_ID + "=" + wkid + "\n" +
+                + " and " + EX_ID + " = " + exid + "  and " + WORKOUT_LOG_TABLE + "." + RT_ID + " = " + rtid + " and " + WORKOUT_LOG_TABLE + "." + WK_ID + "=" + wkid + "\n" +
                 "order by " + EXE_FINISH_TIME;
-        Cursor cursor = sqLiteDatabase.rawQuery(arr, null);
+        Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
                 WorkoutDetailModel workoutDetailModel = new WorkoutDetailModel();
@@ -1536,8 +1535,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public int deleteworkoutlog(long id) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         // Only the log row is removed, and its workout_detail rows remain.
-        int i = sqLiteDatabase.delete(WORkOUT_LOG_TABLE, WLOG_ID + " =?", new String[]{String.valueOf(id)});
-        return i;
+        return sqLiteDatabase.delete(WORKOUT_LOG_TABLE, WLOG_ID + " =?", new String[]{String.valueOf(id)});
     }
 
     //Get running workout log
@@ -1546,7 +1544,7 @@ public class DBHelper extends SQLiteOpenHelper {
         ArrayList<WorkoutLogModel> arrWorkout = new ArrayList<>();
         // This returns the running logs of one routine. start_time is read as text and parsed back
         // to a long.
-        Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM " + WORkOUT_LOG_TABLE + " WHERE " + IS_RUNNING + " = 1 and " + RT_ID + " =" + rtId + " and " + WK_ID + " = " + wkId, null);
+        Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM " + WORKOUT_LOG_TABLE + " WHERE " + IS_RUNNING + " = 1 and " + RT_ID + " =" + rtId + " and " + WK_ID + " = " + wkId, null);
         if (cursor.moveToFirst()) {
             do {
                 WorkoutLogModel workoutLogModel = new WorkoutLogModel();
@@ -1568,11 +1566,11 @@ public class DBHelper extends SQLiteOpenHelper {
      * not matched by eid in getRoutineExcercisenew or getHistoryofWorkout, or by the ExeFinishTime
      * day queries.
      */
-    public void addWorkoutDetail(String s, long wlog_id, long exId, String exe_sub, int set_no,
+    public void addWorkoutDetail(String wd_id, long wlog_id, long exId, String exe_sub, int set_no,
                                  double weight, int reps, long duration, double distance, boolean isCardio, long l) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(WD_ID, s);
+        contentValues.put(WD_ID, wd_id);
         contentValues.put(WLOG_ID, wlog_id);
         contentValues.put(EX_ID, exId);
         contentValues.put(EXE_SUB, exe_sub);
@@ -1581,7 +1579,7 @@ public class DBHelper extends SQLiteOpenHelper {
         contentValues.put(REPS, reps);
         contentValues.put(DURATION, duration);
         contentValues.put(DISTANCE, distance);
-        sqLiteDatabase.insert(WORkOUT_DETAIL_TABLE, null, contentValues);
+        sqLiteDatabase.insert(WORKOUT_DETAIL_TABLE, null, contentValues);
     }
 
     //Add workout detail
@@ -1602,10 +1600,10 @@ public class DBHelper extends SQLiteOpenHelper {
         contentValues.put(EXE_FINISH_TIME, workoutDetailModel.getTime());
         contentValues.put(EID, workoutDetailModel.geteId());
         contentValues.put(WLOG_ID, workoutDetailModel.getWlogID());
-        sqLiteDatabase.insert(WORkOUT_DETAIL_TABLE, null, contentValues);
+        sqLiteDatabase.insert(WORKOUT_DETAIL_TABLE, null, contentValues);
     }
 
-    public int updateRoutineExercise(long e_id, RoutineExercisesModel exercisesModel) {
+    public int updateRoutineExercise(long exe_id, RoutineExercisesModel exercisesModel) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(WEIGHT, exercisesModel.getTotalWeight());
@@ -1614,7 +1612,7 @@ public class DBHelper extends SQLiteOpenHelper {
         contentValues.put(DISTANCE, exercisesModel.getDistance());
         // A planned set is identified by its set number within the slot (exe_id). This returns the
         // number of rows updated.
-        return sqLiteDatabase.update(ROUTINE_EXERCISES_TABLE, contentValues, SETS + "=? and " + EXE_ID + "=?", new String[]{String.valueOf(exercisesModel.getTotalSet()), String.valueOf(e_id)});
+        return sqLiteDatabase.update(ROUTINE_EXERCISES_TABLE, contentValues, SETS + "=? and " + EXE_ID + "=?", new String[]{String.valueOf(exercisesModel.getTotalSet()), String.valueOf(exe_id)});
 
     }
 
@@ -1736,7 +1734,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * label that matches none of the branches leaves contentValues empty, and
      * SQLiteDatabase.update throws IllegalArgumentException on empty values.
      */
-    public void UpdateBasicBodyData(String bodyPart, String tableName, long date) {
+    public void clearBodyPart(String bodyPart, String tableName, long date) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         if (bodyPart.equalsIgnoreCase("Biceps(L)"))
@@ -1845,42 +1843,42 @@ public class DBHelper extends SQLiteOpenHelper {
     public ArrayList<BodyList> getPreviousBodyData(String bodyPart, String tableName, long date) {
         ArrayList<BodyList> arr = new ArrayList<>();
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
-        String s = bodyPart;
-        if (s.equalsIgnoreCase("Biceps(L)"))
-            s = BICEPS_LEFT;
-        else if (s.equalsIgnoreCase("Biceps(R)"))
-            s = BICEPS_RIGHT;
-        else if (s.equalsIgnoreCase("Forearm(L)"))
-            s = FOREARM_LEFT;
-        else if (s.equalsIgnoreCase("Forearm(R)"))
-            s = FOREARM_RIGHT;
-        else if (s.equalsIgnoreCase("Thigh(L)"))
-            s = THIGH_LEFT;
-        else if (s.equalsIgnoreCase("Thigh(R)"))
-            s = THIGH_RIGHT;
-        else if (s.equalsIgnoreCase("Calf(L)"))
-            s = CALF_LEFT;
-        else if (s.equalsIgnoreCase("Calf(R)"))
-            s = CALF_RIGHT;
-        else if (s.equalsIgnoreCase("Chest"))
-            s = CHEST;
-        else if (s.equalsIgnoreCase("Shoulders"))
-            s = SHOULDERS;
-        else if (s.equalsIgnoreCase("Waist"))
-            s = WAIST;
-        else if (s.equalsIgnoreCase("Hip"))
-            s = HIP;
-        else if (s.equalsIgnoreCase("Butt"))
-            s = BUTT;
-        else if (s.equalsIgnoreCase("Weight"))
-            s = WEIGHT;
-        else if (s.equalsIgnoreCase("Fat"))
-            s = FAT;
-        else if (s.equalsIgnoreCase("Muscle"))
-            s = MUSCLE;
+        String part = bodyPart;
+        if (part.equalsIgnoreCase("Biceps(L)"))
+            part = BICEPS_LEFT;
+        else if (part.equalsIgnoreCase("Biceps(R)"))
+            part = BICEPS_RIGHT;
+        else if (part.equalsIgnoreCase("Forearm(L)"))
+            part = FOREARM_LEFT;
+        else if (part.equalsIgnoreCase("Forearm(R)"))
+            part = FOREARM_RIGHT;
+        else if (part.equalsIgnoreCase("Thigh(L)"))
+            part = THIGH_LEFT;
+        else if (part.equalsIgnoreCase("Thigh(R)"))
+            part = THIGH_RIGHT;
+        else if (part.equalsIgnoreCase("Calf(L)"))
+            part = CALF_LEFT;
+        else if (part.equalsIgnoreCase("Calf(R)"))
+            part = CALF_RIGHT;
+        else if (part.equalsIgnoreCase("Chest"))
+            part = CHEST;
+        else if (part.equalsIgnoreCase("Shoulders"))
+            part = SHOULDERS;
+        else if (part.equalsIgnoreCase("Waist"))
+            part = WAIST;
+        else if (part.equalsIgnoreCase("Hip"))
+            part = HIP;
+        else if (part.equalsIgnoreCase("Butt"))
+            part = BUTT;
+        else if (part.equalsIgnoreCase("Weight"))
+            part = WEIGHT;
+        else if (part.equalsIgnoreCase("Fat"))
+            part = FAT;
+        else if (part.equalsIgnoreCase("Muscle"))
+            part = MUSCLE;
         // This matches every row recorded on the same local calendar day as date, not only the
         // exact timestamp, so several readings from one day can come back.
-        String query = "select " + s + "," + DATE + " from " + tableName + "\n" +
+        String query = "select " + part + "," + DATE + " from " + tableName + "\n" +
                 " where date(" + DATE + "/1000,'unixepoch','localtime') =  date(" + date + "/1000,'unixepoch','localtime')";
         Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         if (cursor.moveToFirst()) {
@@ -1927,7 +1925,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // finished set in that month. ExeFinishTime is a bare column next to count(*), so SQLite
         // takes it from one of that day's rows, and only its day is meaningful. Rows with a NULL
         // ExeFinishTime never match.
-        String query = "select " + EXE_FINISH_TIME + ",count(*) " + " from " + WORkOUT_DETAIL_TABLE
+        String query = "select " + EXE_FINISH_TIME + ",count(*) " + " from " + WORKOUT_DETAIL_TABLE
                 + "\n" +
                 "where strftime('%m', date(ExeFinishTime/1000,'unixepoch','localtime')) =? and  strftime('%Y', date(ExeFinishTime/1000,'unixepoch','localtime')) =? " +
                 "group by strftime('%d', date(ExeFinishTime/1000,'unixepoch','localtime'))";
