@@ -24,6 +24,7 @@ import com.galdator.gymworkout.backupRestore.OnBackupRestore;
 import com.galdator.gymworkout.backupRestore.RestoreDriveListActivity;
 import com.galdator.gymworkout.backupRestore.RestoreListActivity;
 import com.galdator.gymworkout.backupRestore.RestoreRowModel;
+import com.galdator.gymworkout.utils.AppConstant;
 
 import java.util.ArrayList;
 
@@ -102,13 +103,13 @@ public class BackupActivity extends AppCompatActivity{
             public void onClick(View view) {
                 // Request code 1002 matches the branch in onActivityResult that reads the IS_BACK
                 // extra.
-                startActivityForResult(new Intent(getApplicationContext(), RestoreListActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP),1002);
+                startActivityForResult(new Intent(getApplicationContext(), RestoreListActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP),AppConstant.REQUEST_CODE_DETAIL);
             }
         });
         rel_driveBackup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivityForResult(new Intent(getApplicationContext(), RestoreDriveListActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP),1002);
+                startActivityForResult(new Intent(getApplicationContext(), RestoreDriveListActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP),AppConstant.REQUEST_CODE_DETAIL);
             }
         });
     }
@@ -152,12 +153,12 @@ private void showBackupDialog(){
 
     // Both storage permissions are needed. If either is missing, the user is asked under code
     // 1001; once both are granted, EasyPermissions runs this again and the dialog shows.
-    @AfterPermissionGranted(1001)
+    @AfterPermissionGranted(AppConstant.REQUEST_PERM_FILE)
     private void checkPermAndBackup(){
         if (isHasPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             backupData();
         } else {
-            requestPermissions(this, getString(R.string.rationale_export), 1001, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            requestPermissions(this, getString(R.string.rationale_export), AppConstant.REQUEST_PERM_FILE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
     }
     private void setToolBar() {
@@ -193,21 +194,21 @@ private void showBackupDialog(){
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // This check is separate from the else-if chain below, so code 4001 is handled on its own.
-        if (requestCode==4001){
+        if (requestCode==AppConstant.BACKUP_RESTORE_CODE){
             if (data!=null) {
-                isBackUpRestoreChange = data.getBooleanExtra("IS_BACK", false);
+                isBackUpRestoreChange = data.getBooleanExtra(AppConstant.IS_BACK, false);
             }
         }
-        if (requestCode == 1002) {
+        if (requestCode == AppConstant.REQUEST_CODE_DETAIL) {
             if (data!=null){
                 // Only a true IS_BACK sets the flags. A false or missing extra leaves them as they
                 // were.
-                if (data.getBooleanExtra("IS_BACK", false)) {
+                if (data.getBooleanExtra(AppConstant.IS_BACK, false)) {
                     isResultOk = true;
-                    isBackUpRestoreChange = data.getBooleanExtra("IS_BACK", false);
+                    isBackUpRestoreChange = data.getBooleanExtra(AppConstant.IS_BACK, false);
                 }
             }
-        }else if (requestCode==1005){
+        }else if (requestCode==AppConstant.REQUEST_CODE_SIGN_IN){
             if (data != null) {
                 handleSignIn(data);
             }
@@ -232,9 +233,9 @@ private void showBackupDialog(){
         // IS_BACK is only added when true, so a missing extra means nothing changed. The result
         // code is always 2003.
         if (isBackUpRestoreChange) {
-            returnIntent.putExtra("IS_BACK", isBackUpRestoreChange);
+            returnIntent.putExtra(AppConstant.IS_BACK, isBackUpRestoreChange);
         }
-        setResult(2003, returnIntent);
+        setResult(AppConstant.SEETING_CODE, returnIntent);
         finish();
     }
 

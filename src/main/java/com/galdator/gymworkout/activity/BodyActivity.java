@@ -976,7 +976,7 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
 
 
         // The fill colour is set only below API 18.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             set1.setFillColor(getResources().getColor(R.color.endcolor));
         }
 
@@ -1099,7 +1099,7 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
         set1.setValueTextSize(11f);
 
 
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             set1.setFillColor(getResources().getColor(R.color.endcolor));
         }
 
@@ -1215,7 +1215,7 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
         set1.setValueTextSize(11f);
 
 
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             set1.setFillColor(getResources().getColor(R.color.endcolor));
         }
 

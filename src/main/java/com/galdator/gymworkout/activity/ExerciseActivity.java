@@ -108,7 +108,7 @@ public class ExerciseActivity extends AppCompatActivity implements Senddata {
             if (getIntent().getExtras().get("Title") != null) {
                 title= getIntent().getExtras().getString("Title");
             }
-            order= getIntent().getIntExtra("routineLastOrder", 0);
+            order= getIntent().getIntExtra(AppConstant.ROUTINE_LAST_ORDER, 0);
 
         }
         // Select mode starts from an empty shared list, so picks left over from an earlier session
@@ -123,7 +123,7 @@ public class ExerciseActivity extends AppCompatActivity implements Senddata {
             public void onClick(View v) {
                 Intent mIntent = new Intent(ExerciseActivity.this, CreateExerciseActivity.class);
                 mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivityForResult(mIntent, 1101);
+                startActivityForResult(mIntent, AppConstant.CREATE_EXERSICE);
 
             }
         });
@@ -135,7 +135,7 @@ public class ExerciseActivity extends AppCompatActivity implements Senddata {
                 mIntent.putExtra("Type","Custom");
                 mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 sendData(mIntent);
-                startActivityForResult(mIntent, 2201);
+                startActivityForResult(mIntent, AppConstant.SELECT_EXERCISE);
             }
         });
         llFavorites.setOnClickListener(new View.OnClickListener() {
@@ -145,7 +145,7 @@ public class ExerciseActivity extends AppCompatActivity implements Senddata {
                 mIntent.putExtra("Type","Favorites");
                 mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 sendData(mIntent);
-                startActivityForResult(mIntent, 2201);
+                startActivityForResult(mIntent, AppConstant.SELECT_EXERCISE);
             }
         });
 
@@ -161,7 +161,7 @@ public class ExerciseActivity extends AppCompatActivity implements Senddata {
         mIntent.putExtra("GRP_ID",exercisesGroupList.get(pos).getId());
         mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         sendData(mIntent);
-        startActivityForResult(mIntent, 2201);
+        startActivityForResult(mIntent, AppConstant.SELECT_EXERCISE);
     }
 
     /**
@@ -174,7 +174,7 @@ public class ExerciseActivity extends AppCompatActivity implements Senddata {
         mIntent.putExtra("RT_ID",rt_id);
         mIntent.putExtra("Title",title);
 
-        mIntent.putExtra("routineLastOrder",order);
+        mIntent.putExtra(AppConstant.ROUTINE_LAST_ORDER,order);
 
     }
 
@@ -182,17 +182,17 @@ public class ExerciseActivity extends AppCompatActivity implements Senddata {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A newly created exercise opens the custom exercise list
-        if (data != null && requestCode == 1101)
+        if (data != null && requestCode == AppConstant.CREATE_EXERSICE)
             if (data.getParcelableExtra(AppConstant.EXERCISE_MODEL) != null) {
                 Intent mIntent = new Intent(ExerciseActivity.this, ExercisesListActivity.class);
                 mIntent.putExtra("Type","Custom");
                 mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 sendData(mIntent);
-                startActivityForResult(mIntent, 2201);
+                startActivityForResult(mIntent, AppConstant.SELECT_EXERCISE);
             }
             // This check sits outside the data null check above, so the count refreshes after any
             // return from a list screen, even one without result data.
-            if(requestCode==2201){
+            if(requestCode==AppConstant.SELECT_EXERCISE){
                 if(isSelectExercise&&RoutineExeriseListData.getRoutineExercisesModelArrayList()!=null&&RoutineExeriseListData.getRoutineExercisesModelArrayList().size()>0) {
                     countview.setVisibility(View.VISIBLE);
                     toolbarText.setText("Selected");

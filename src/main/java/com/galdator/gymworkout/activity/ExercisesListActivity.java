@@ -146,7 +146,7 @@ public class ExercisesListActivity extends AppCompatActivity {
                     grp_id = getIntent().getExtras().getInt("GRP_ID");
                 }
                 // Defaults to 1 when the intent has no routineLastOrder extra.
-                order = getIntent().getIntExtra("routineLastOrder", 1);
+                order = getIntent().getIntExtra(AppConstant.ROUTINE_LAST_ORDER, 1);
             }
 
         }
@@ -209,7 +209,7 @@ public class ExercisesListActivity extends AppCompatActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // Create and edit share request code 1101. onActivityResult tells them apart
                     // by the IS_EDIT extra in the returned data.
-                    startActivityForResult(intent, 1101);
+                    startActivityForResult(intent, AppConstant.CREATE_EXERSICE);
                 }
 
             }
@@ -310,7 +310,7 @@ public class ExercisesListActivity extends AppCompatActivity {
             Intent intent = new Intent(ExercisesListActivity.this, CreateExerciseActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra(AppConstant.IS_EDIT, false);
-            startActivityForResult(intent, 1101);
+            startActivityForResult(intent, AppConstant.CREATE_EXERSICE);
         });
     }
 
@@ -319,7 +319,7 @@ public class ExercisesListActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Results that come back with no data intent are ignored, so the list stays as it was.
-        if (requestCode == 1101 && data != null) {
+        if (requestCode == AppConstant.CREATE_EXERSICE && data != null) {
 
             boolean isUpdate = data.getBooleanExtra(AppConstant.IS_EDIT, false);
             boolean isDelete = data.getBooleanExtra(AppConstant.IS_DELETE, false);

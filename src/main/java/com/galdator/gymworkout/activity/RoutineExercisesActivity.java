@@ -525,7 +525,7 @@ public class RoutineExercisesActivity extends AppCompatActivity{
         intent.putExtra("Title", title);
         // Passes the current count as the next order value. New exercises continue the 0..n-1
         // numbering.
-        intent.putExtra("routineLastOrder", exercisesModelList.size());
+        intent.putExtra(AppConstant.ROUTINE_LAST_ORDER, exercisesModelList.size());
     }
 
     private void addData() {

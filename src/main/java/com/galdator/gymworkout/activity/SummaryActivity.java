@@ -257,7 +257,7 @@ public class SummaryActivity extends AppCompatActivity implements EasyPermission
                 e.printStackTrace();
             }
         } else {
-            requestPermissions(this, getString(R.string.rationale_save), 1001, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            requestPermissions(this, getString(R.string.rationale_save), AppConstant.REQUEST_PERM_FILE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
     }
 
@@ -329,7 +329,7 @@ public class SummaryActivity extends AppCompatActivity implements EasyPermission
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        if (requestCode == 1001) {
+        if (requestCode == AppConstant.REQUEST_PERM_FILE) {
             share();
         }
     }
