@@ -63,7 +63,7 @@ public class BackupActivity extends AppCompatActivity{
             public void onClick(View view) {
                 // A checked local radio starts a local backup. Otherwise false is passed and the
                 // non-local path runs.
-                RadioButton radioLocale = (RadioButton) dialogBackup.findViewById(R.id.radioLocal);
+                RadioButton radioLocale = dialogBackup.findViewById(R.id.radioLocal);
                 backupData(radioLocale.isChecked());
                 // Dismiss runs after the backup call has started. Any exception from a window that
                 // is gone is swallowed.

@@ -1009,8 +1009,8 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
             // If the data bounds cannot be read, the method returns and the left axis keeps its
             // automatic range.
             try {
-                ((LineData) weightlinechart.getData()).getYMin();
-                ymax = ((LineData) weightlinechart.getData()).getYMax();
+                weightlinechart.getData().getYMin();
+                ymax = weightlinechart.getData().getYMax();
             } catch (Exception e) {
                 return;
             }
@@ -1128,8 +1128,8 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
 
             float ymax;
             try {
-                ((LineData) fatlinechart.getData()).getYMin();
-                ymax = ((LineData) fatlinechart.getData()).getYMax();
+                fatlinechart.getData().getYMin();
+                ymax = fatlinechart.getData().getYMax();
             } catch (Exception e) {
                 return;
             }
@@ -1244,8 +1244,8 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
 
             float ymax;
             try {
-                ((LineData) musclelinechart.getData()).getYMin();
-                ymax = ((LineData) musclelinechart.getData()).getYMax();
+                musclelinechart.getData().getYMin();
+                ymax = musclelinechart.getData().getYMax();
             } catch (Exception e) {
                 return;
             }
@@ -1274,7 +1274,7 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
     {
         @Override
         public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
-            double yValue = (double) value;
+            double yValue = value;
             // Zero or negative values get no label, so points stored as zero show only their
             // circle.
             if (yValue <= 0)

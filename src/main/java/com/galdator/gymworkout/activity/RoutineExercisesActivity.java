@@ -28,7 +28,6 @@ import com.galdator.gymworkout.R;
 import com.galdator.gymworkout.adapter.RoutineExercisesAdapter;
 import com.galdator.gymworkout.helper.DBHelper;
 import com.galdator.gymworkout.model.ExercisesModel;
-import com.galdator.gymworkout.model.RoutineExercisesModel;
 import com.galdator.gymworkout.model.WorkoutLogModel;
 import com.galdator.gymworkout.utils.AppConstant;
 import com.galdator.gymworkout.utils.RoutineExeriseListData;
@@ -111,7 +110,7 @@ public class RoutineExercisesActivity extends AppCompatActivity{
 
                                 if (workoutLogModelList.size() > 0 && multiselect_list.get(i).getRoutineSubModelArrayList() != null) {
                                     for (int j = 0; j < multiselect_list.get(i).getRoutineSubModelArrayList().size(); j++) {
-                                        dbHelper.deleteWorkout(workoutLogModelList.get(0).getWlogID(), ((RoutineExercisesModel) multiselect_list.get(i).getRoutineSubModelArrayList().get(j)).getEid());
+                                        dbHelper.deleteWorkout(workoutLogModelList.get(0).getWlogID(), multiselect_list.get(i).getRoutineSubModelArrayList().get(j).getEid());
                                     }
                                 }
                                 exercisesModelList.remove(multiselect_list.get(i));

@@ -244,8 +244,8 @@ public class WorkoutActivitysession extends AppCompatActivity {
             exercisesList.get(i).setRoutineSubModelArrayList(dbHelper.getRoutineExcercisenew(exercisesList.get(i).getEXE_ID(), wlog_id));
         }
 
-        dotsIndicator = (IndefinitePagerIndicator) findViewById(R.id.spring_dots_indicator);
-        ViewPager vpPager = (ViewPager) findViewById(R.id.vpPager);
+        dotsIndicator = findViewById(R.id.spring_dots_indicator);
+        ViewPager vpPager = findViewById(R.id.vpPager);
         adapterViewPager = new MyPagerAdapter(getSupportFragmentManager());
         vpPager.setAdapter(adapterViewPager);
         // pos defaults to -1 when no POSITION extra is given.
