@@ -97,7 +97,7 @@ public class SettingsActivity extends AppCompatActivity {
         // One-element final arrays act as mutable holders because the anonymous listeners can
         // capture only effectively final locals. The defaults here are replaced below by the
         // stored values.
-        final String[] wegihtFormat = {"kg"};
+        final String[] weightFormat = {"kg"};
         final String[] timeFormat = {"24h"};
         final String[] dateFormat = {"31.01"};
 
@@ -109,7 +109,7 @@ public class SettingsActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // All three formats are written together, including any the user did not touch,
                 // which get their stored value back.
-                AppPref.setWeightFormat(SettingsActivity.this, wegihtFormat[0]);
+                AppPref.setWeightFormat(SettingsActivity.this, weightFormat[0]);
                 AppPref.setTimeFormat(SettingsActivity.this, timeFormat[0]);
                 AppPref.setDateFormat(SettingsActivity.this, dateFormat[0]);
                 dialog.dismiss();
@@ -131,19 +131,19 @@ public class SettingsActivity extends AppCompatActivity {
         final TextView txt_lbs = dialog.findViewById(R.id.txt_lbs);
 
         // Any stored value other than "kg" is shown and saved as "lbs".
-        String getWeightFormat = AppPref.getWeightFormat(this);
+        String storedWeightFormat = AppPref.getWeightFormat(this);
 
         // Selected option: corners2 background with white text. Unselected option: corners
         // background with accent text. Each branch and handler restyles both options, so exactly
         // one looks selected.
-        if (getWeightFormat.equals("kg")) {
-            wegihtFormat[0] = "kg";
+        if (storedWeightFormat.equals("kg")) {
+            weightFormat[0] = "kg";
             rel_kg.setBackground(getResources().getDrawable(R.drawable.corners2));
             txt_kg.setTextColor(getResources().getColor(R.color.colorWhite));
             rel_lbs.setBackground(getResources().getDrawable(R.drawable.corners));
             txt_lbs.setTextColor(getResources().getColor(R.color.colorAccent));
         } else {
-            wegihtFormat[0] = "lbs";
+            weightFormat[0] = "lbs";
             rel_lbs.setBackground(getResources().getDrawable(R.drawable.corners2));
             txt_lbs.setTextColor(getResources().getColor(R.color.colorWhite));
             rel_kg.setBackground(getResources().getDrawable(R.drawable.corners));
@@ -154,7 +154,7 @@ public class SettingsActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 isWeight = true;
-                wegihtFormat[0] = "kg";
+                weightFormat[0] = "kg";
                 rel_kg.setBackground(getResources().getDrawable(R.drawable.corners2));
                 txt_kg.setTextColor(getResources().getColor(R.color.colorWhite));
                 rel_lbs.setBackground(getResources().getDrawable(R.drawable.corners));
@@ -166,7 +166,7 @@ public class SettingsActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 isWeight = false;
-                wegihtFormat[0] = "lbs";
+                weightFormat[0] = "lbs";
                 rel_lbs.setBackground(getResources().getDrawable(R.drawable.corners2));
                 txt_lbs.setTextColor(getResources().getColor(R.color.colorWhite));
                 rel_kg.setBackground(getResources().getDrawable(R.drawable.corners));
@@ -181,9 +181,9 @@ public class SettingsActivity extends AppCompatActivity {
         final RelativeLayout rel_12h = dialog.findViewById(R.id.rel_12h);
         final TextView txt_12h = dialog.findViewById(R.id.txt_12h);
         // Any stored value other than "24h" is shown and saved as "12h".
-        String getTimeFormat = AppPref.getTimeFormat(this);
+        String storedTimeFormat = AppPref.getTimeFormat(this);
 
-        if (getTimeFormat.equals("24h")) { // 24h selected
+        if (storedTimeFormat.equals("24h")) { // 24h selected
             timeFormat[0] = "24h";
             rel_24h.setBackground(getResources().getDrawable(R.drawable.corners2));
             txt_24h.setTextColor(getResources().getColor(R.color.colorWhite));
@@ -228,9 +228,9 @@ public class SettingsActivity extends AppCompatActivity {
         final RelativeLayout rel_fulldate = dialog.findViewById(R.id.rel_fulldate);
         final TextView txt_fulldate = dialog.findViewById(R.id.txt_fulldate);
         // Any stored value other than "31.01" is shown and saved as "01/31".
-        String getDateFormat = AppPref.getDateFormat(this);
+        String storedDateFormat = AppPref.getDateFormat(this);
 
-        if (getDateFormat.equals("31.01")) {                          // if setdate
+        if (storedDateFormat.equals("31.01")) {                          // if setdate
             dateFormat[0] = "31.01";
             rel_date.setBackground(getResources().getDrawable(R.drawable.corners2));
             txt_date.setTextColor(getResources().getColor(R.color.colorWhite));
