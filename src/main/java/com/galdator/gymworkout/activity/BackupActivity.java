@@ -63,8 +63,8 @@ public class BackupActivity extends AppCompatActivity{
             public void onClick(View view) {
                 // A checked local radio starts a local backup. Otherwise false is passed and the
                 // non-local path runs.
-                RadioButton radioLocale = dialogBackup.findViewById(R.id.radioLocal);
-                backupData(radioLocale.isChecked());
+                RadioButton radioLocal = dialogBackup.findViewById(R.id.radioLocal);
+                backupData(radioLocal.isChecked());
                 // Dismiss runs after the backup call has started. Any exception from a window that
                 // is gone is swallowed.
                 try {
@@ -121,8 +121,8 @@ public class BackupActivity extends AppCompatActivity{
     }
 
     // Request permissions
-    private void requestPermissions(Context context, String string, int requestWeaklyCfgRestorePermissionCode, String... perms) {
-        EasyPermissions.requestPermissions((Activity) context, string, requestWeaklyCfgRestorePermissionCode, perms);
+    private void requestPermissions(Context context, String rationale, int requestCode, String... perms) {
+        EasyPermissions.requestPermissions((Activity) context, rationale, requestCode, perms);
     }
 
 /**
