@@ -52,7 +52,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
     private boolean shouldShow = false;
     Toolbar toolbar;
 
-    List<String> ExerciseName = new ArrayList<>();
+    List<String> routineNames = new ArrayList<>();
 
     Spinner spinner;
     ArrayList<WorkoutDetailModel> workoutDetailModels = new ArrayList<>();
@@ -95,14 +95,14 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
     private void initializeUI() {
         spinner = findViewById(R.id.spinner);
         routineModelList.clear();
-        ExerciseName.clear();
+        routineNames.clear();
         routineModelList = dbHelper.getRoutineList(miliseconds);
         deleteid.clear();
-        // Keep only routines that have exercises on this day. ExerciseName and routineModelList
+        // Keep only routines that have exercises on this day. routineNames and routineModelList
         // must stay index-aligned so a spinner position maps straight to a routine.
         for (int i = 0; i < routineModelList.size(); i++) {
             if (dbHelper.getEXEList(miliseconds, routineModelList.get(i).getRt_id()).size() > 0) {
-                ExerciseName.add(routineModelList.get(i).getRt_name());
+                routineNames.add(routineModelList.get(i).getRt_name());
             } else {
                 deleteid.add(i);
             }
@@ -116,7 +116,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
         if (routineModelList.size() == 0) {
             findViewById(R.id.lin_main).setVisibility(View.GONE);
         }
-        adapter = new ArrayAdapter<>(getApplicationContext(), R.layout.custom_text, ExerciseName);
+        adapter = new ArrayAdapter<>(getApplicationContext(), R.layout.custom_text, routineNames);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -167,11 +167,11 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
         robotoCalendarView = findViewById(R.id.robotoCalendarPicker);
         robotoCalendarView.setRobotoCalendarListener(new RobotoCalendarView.RobotoCalendarListener() {
             @Override
-            public void onDayClick(Date daye) {
+            public void onDayClick(Date date) {
 
-                if (daye != null) {
+                if (date != null) {
                     // A null date keeps the previous day and its routine list.
-                    miliseconds = daye.getTime();
+                    miliseconds = date.getTime();
                     routineModelList = dbHelper.getRoutineList(miliseconds);
                 }
                 // Remember the picked day so reopening the calendar starts on it.
@@ -179,11 +179,11 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                 TextView textView = findViewById(R.id.txt_date);
                 textView.setText("" + getDate(miliseconds, AppConstant.getDatePattern(HistoryActivity.this)));
                 if (routineModelList.size() > 0) {
-                    ExerciseName.clear();
+                    routineNames.clear();
                     deleteid.clear();
                     for (int i = 0; i < routineModelList.size(); i++) {
                         if (dbHelper.getEXEList(miliseconds, routineModelList.get(i).getRt_id()).size() > 0) {
-                            ExerciseName.add(routineModelList.get(i).getRt_name());
+                            routineNames.add(routineModelList.get(i).getRt_name());
                         } else {
                             deleteid.add(i);
                         }
@@ -193,7 +193,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                         routineModelList.remove((int) deleteid.get(i));
                     }
                     // The spinner is built only once, the first time a day has routines. Later
-                    // days reuse the adapter, which is backed by the same ExerciseName list
+                    // days reuse the adapter, which is backed by the same routineNames list
                     // refilled above, so notifying it is enough.
                     if (routineModelList.size() > 0 && spinner == null && adapter == null) {
                         initializeUI();
@@ -384,13 +384,13 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                 // The edited exercise was the routine's last one on this day. Drop the routine and
                 // rebuild the spinner names so the lists stay aligned.
                 if (exercisesModelList.size() == 0) {
-                    ExerciseName.clear();
+                    routineNames.clear();
                     routineModelList.remove(spinposition);
                     if (routineModelList.size() == 0) {
                         findViewById(R.id.lin_main).setVisibility(View.GONE);
                     } else {
                         for (int i = 0; i < routineModelList.size(); i++) {
-                            ExerciseName.add(routineModelList.get(i).getRt_name());
+                            routineNames.add(routineModelList.get(i).getRt_name());
                         }
                         // Show the first remaining routine's exercises in the list the adapter
                         // already holds, and select that routine in the spinner.
