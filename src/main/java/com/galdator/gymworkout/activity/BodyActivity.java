@@ -407,7 +407,7 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
     }
 
     @SuppressLint("SetTextI18n")
-    private void openDialog(int pos, Double value1, long report_date) {
+    private void openDialog(int pos, Double rowValue, long report_date) {
         workOutDialog = new Dialog(this);
         workOutDialog.setContentView(R.layout.add_data_dialog);
         workOutDialog.setCancelable(true);
@@ -431,7 +431,7 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
         img_plus = workOutDialog.findViewById(R.id.img_plus);
         img_minus = workOutDialog.findViewById(R.id.img_minus);
 
-        value[0]=value1;
+        value[0]=rowValue;
         // String concatenation shows the Double as Java prints it, for example 72.5 as "72.5" and
         // 0 as "0.0".
         et_data.setText(""+value[0]);
@@ -847,14 +847,14 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
         if(data!=null)
         {
             if (requestCode==AppConstant.BODY) {
-                ArrayList<BodyDatamodel> bndm = new ArrayList<>();
+                ArrayList<BodyDatamodel> bodyList = new ArrayList<>();
                 // Only a deletion causes a reload. A type of "body_measurements" refreshes the
                 // measurement rows; any other type refreshes the basic rows.
                 boolean delete = data.getBooleanExtra("delete", false);
                 if (delete) {
                     String type = data.getStringExtra("type");
                     if (type.equalsIgnoreCase("body_measurements")) {
-                        bndm = dbHelper.getMeasumentList();
+                        bodyList = dbHelper.getMeasumentList();
                         for (int i = 0; i < bodyMeasurementsArrayList.size(); i++) {
                             bodyMeasurementsArrayList.get(i).setReport_date(0L);
                             bodyMeasurementsArrayList.get(i).setValue((double) 0);
@@ -863,10 +863,10 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
 
                         for (int i = 0; i < bodyMeasurementsArrayList.size(); i++) {
 
-                            for (int j = 0; j < bndm.size(); j++) {
-                                if (bndm.get(j).getType() == i) {
-                                    bodyMeasurementsArrayList.get(i).setReport_date(bndm.get(j).getReport_date());
-                                    bodyMeasurementsArrayList.get(i).setValue(bndm.get(j).getValue());
+                            for (int j = 0; j < bodyList.size(); j++) {
+                                if (bodyList.get(j).getType() == i) {
+                                    bodyMeasurementsArrayList.get(i).setReport_date(bodyList.get(j).getReport_date());
+                                    bodyMeasurementsArrayList.get(i).setValue(bodyList.get(j).getValue());
                                     break;
                                 }
                             }
@@ -874,7 +874,7 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
                     }
                     else
                         {
-                        bndm = dbHelper.getBodyDataList();
+                        bodyList = dbHelper.getBodyDataList();
                         for (int i = 0; i < bodyDataArrayList.size(); i++) {
                             bodyDataArrayList.get(i).setReport_date(0L);
                             bodyDataArrayList.get(i).setValue((double) 0);
@@ -882,10 +882,10 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
 
                         for (int i = 0; i < bodyDataArrayList.size(); i++) {
 
-                            for (int j = 0; j < bndm.size(); j++) {
-                                if (bndm.get(j).getType() == i) {
-                                    bodyDataArrayList.get(i).setReport_date(bndm.get(j).getReport_date());
-                                    bodyDataArrayList.get(i).setValue(bndm.get(j).getValue());
+                            for (int j = 0; j < bodyList.size(); j++) {
+                                if (bodyList.get(j).getType() == i) {
+                                    bodyDataArrayList.get(i).setReport_date(bodyList.get(j).getReport_date());
+                                    bodyDataArrayList.get(i).setValue(bodyList.get(j).getValue());
                                     break;
                                 }
                             }
