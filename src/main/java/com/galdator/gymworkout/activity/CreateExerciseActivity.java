@@ -395,8 +395,8 @@ public class CreateExerciseActivity extends AppCompatActivity {
         // {12, 3, 7}. openGroupDialog sorts gr_id numerically afterwards.
         Arrays.sort(id, new Comparator<String>() {
             @Override
-            public int compare(String productName, String productName2) {
-                return String.valueOf(productName).compareTo(String.valueOf(productName2));
+            public int compare(String id1, String id2) {
+                return String.valueOf(id1).compareTo(String.valueOf(id2));
             }
         });
         gr_id = new int[id.length];
@@ -589,12 +589,12 @@ public class CreateExerciseActivity extends AppCompatActivity {
         Arrays.sort(gr_id);
 
         for (int i = 0; i < gr_id.length; i++) {
-            ExercisesGroup exercisesGroups = new ExercisesGroup();
-            exercisesGroups.setId(gr_id[i]);
+            ExercisesGroup exercisesGroup = new ExercisesGroup();
+            exercisesGroup.setId(gr_id[i]);
             // contains and indexOf depend on ExercisesGroup.equals, since the probe object has
             // only its id set. An id with no matching group is dropped silently.
-            if (this.exercisesGroups.contains(exercisesGroups)) {
-                selectGroup.add(this.exercisesGroups.get(this.exercisesGroups.indexOf(exercisesGroups)));
+            if (exercisesGroups.contains(exercisesGroup)) {
+                selectGroup.add(exercisesGroups.get(exercisesGroups.indexOf(exercisesGroup)));
             }
         }
 
@@ -635,8 +635,8 @@ public class CreateExerciseActivity extends AppCompatActivity {
             // grp_id becomes "11,2".
             Collections.sort(selectGroup, new Comparator<ExercisesGroup>() {
                 @Override
-                public int compare(ExercisesGroup productName, ExercisesGroup productName2) {
-                    return String.valueOf(productName.getId()).compareTo(String.valueOf(productName2.getId()));
+                public int compare(ExercisesGroup group1, ExercisesGroup group2) {
+                    return String.valueOf(group1.getId()).compareTo(String.valueOf(group2.getId()));
                 }
             });
             // Names are joined with ", " for display, while the ids are joined with "," so setId
@@ -1021,11 +1021,11 @@ public class CreateExerciseActivity extends AppCompatActivity {
                 // Group links are removed and the exercise is updated by id. Image files are
                 // deleted and IS_DELETE=true is returned only if neither call reports -1.
                 // Otherwise the screen stays open.
-                int h = dbHelper.deleteExercisesGroup(exercisesModel.getEX_ID());
-                int i = dbHelper.updateExercise(exercisesModel.getEX_ID());
+                int groupResult = dbHelper.deleteExercisesGroup(exercisesModel.getEX_ID());
+                int exerciseResult = dbHelper.updateExercise(exercisesModel.getEX_ID());
 
-                if (i != -1) {
-                    if (h != -1) {
+                if (exerciseResult != -1) {
+                    if (groupResult != -1) {
                         if (!exercisesModel.getTitleImage().isEmpty()) {
                             deleteImageFromPrivateFolder(exercisesModel.getTitleImage());
                             exercisesModel.setTitleImage("");
@@ -1065,11 +1065,11 @@ public class CreateExerciseActivity extends AppCompatActivity {
         // fall through to the checks below.
         easyImage.handleActivityResult(requestCode, resultCode, data, this, new DefaultCallback() {
             @Override
-            public void onMediaFilesPicked(MediaFile[] _imageFiles, MediaSource source) {
+            public void onMediaFilesPicked(MediaFile[] imageFiles, MediaSource source) {
                 // Only the last file in the array is kept, even though the picker allows multiple
                 // selection.
                 File imgFile = null;
-                for (MediaFile mediaFile : _imageFiles) {
+                for (MediaFile mediaFile : imageFiles) {
                     imgFile = new File(mediaFile.getFile().toString());
                 }
 
