@@ -203,7 +203,7 @@ public class RoutineExercisesActivity extends AppCompatActivity{
 
                 findViewById(R.id.llFinish).setVisibility(View.GONE);
                 findViewById(R.id.llStart).setVisibility(View.VISIBLE);
-                handler.removeCallbacks(runnabl);
+                handler.removeCallbacks(clockRunnable);
                 workoutLogModelList.clear();
                 findViewById(R.id.llhour).setVisibility(View.GONE);
             }
@@ -383,8 +383,8 @@ public class RoutineExercisesActivity extends AppCompatActivity{
                     if (mActionMode != null) {
                         mActionModeCallback.onDestroyActionMode(mActionMode);
                     }
-                    if (runnabl != null) {
-                        handler.removeCallbacks(runnabl);
+                    if (clockRunnable != null) {
+                        handler.removeCallbacks(clockRunnable);
                     }
 
 
@@ -549,7 +549,7 @@ public class RoutineExercisesActivity extends AppCompatActivity{
     String duration, durationTime;
     Handler handler;
 
-    public Runnable runnabl = new Runnable() {
+    public Runnable clockRunnable = new Runnable() {
 
         @SuppressLint("DefaultLocale")
         public void run() {
@@ -602,7 +602,7 @@ public class RoutineExercisesActivity extends AppCompatActivity{
 
             Log.d("TIMERoutine","TIMERoutine"+Hour+" : "+Minutes+" : "+Seconds);
 
-            // Reposts itself every second until removeCallbacks(runnabl) is called.
+            // Reposts itself every second until removeCallbacks(clockRunnable) is called.
             handler.postDelayed(this, 1000);
 
 
@@ -661,7 +661,7 @@ public class RoutineExercisesActivity extends AppCompatActivity{
 
                     }
 
-                    handler.removeCallbacks(runnabl);
+                    handler.removeCallbacks(clockRunnable);
                     finish();
 
                 }
@@ -683,7 +683,7 @@ public class RoutineExercisesActivity extends AppCompatActivity{
     @Override
     protected void onDestroy() {
         // The clock reposts itself, so it is removed when the screen goes by any way.
-        handler.removeCallbacks(runnabl);
+        handler.removeCallbacks(clockRunnable);
         super.onDestroy();
     }
 
@@ -746,9 +746,9 @@ public class RoutineExercisesActivity extends AppCompatActivity{
 
                 // IS_CHANGE marks the session as running and restarts this screen's ticking; a
                 // clock still ticking is stopped first, so at most one runs.
-                handler.removeCallbacks(runnabl);
+                handler.removeCallbacks(clockRunnable);
                 if(data.getBooleanExtra("IS_CHANGE",false)){
-                    handler.postDelayed(runnabl, 1000);
+                    handler.postDelayed(clockRunnable, 1000);
                     IS_running = 1;
                 }else{
                     IS_running = 0;
@@ -762,7 +762,7 @@ public class RoutineExercisesActivity extends AppCompatActivity{
             if (data != null) {
                 // A completed summary stops the timer, opens history and closes this screen.
                 if (data.getBooleanExtra(SummaryActivity.ISDONE, false)) {
-                    handler.removeCallbacks(runnabl);
+                    handler.removeCallbacks(clockRunnable);
                     Intent intent = new Intent(this, HistoryActivity.class);
                     intent.putExtra("endTime",data.getLongExtra("endTime",0));
                     startActivity(intent);

@@ -106,7 +106,7 @@ public class WorkoutActivitysession extends AppCompatActivity {
      * Workout clock tick for the toolbar. It measures from totaltTime, the stored start time in
      * epoch milliseconds, and keeps no paused time of its own.
      */
-    public Runnable runnabl = new Runnable() {
+    public Runnable clockRunnable = new Runnable() {
 
         public void run() {
 
@@ -157,8 +157,8 @@ public class WorkoutActivitysession extends AppCompatActivity {
         // The handler is bound to the main thread's looper, so both runnables run on the UI thread
         // and may touch views.
         handler = new Handler();
-        // Init posts runnabl with a one-second delay. setUpToolbar binds txt_hour, txt_minute and
-        // txt_second before that first tick can run.
+        // Init posts clockRunnable with a one-second delay. setUpToolbar binds txt_hour, txt_minute
+        // and txt_second before that first tick can run.
         Init();
         setUpToolbar();
 
@@ -202,7 +202,7 @@ public class WorkoutActivitysession extends AppCompatActivity {
             }
             if (!isResume) {
                 isTimerStart = true;
-                handler.postDelayed(runnabl, 1000);
+                handler.postDelayed(clockRunnable, 1000);
             }
         } else {
 
@@ -211,7 +211,7 @@ public class WorkoutActivitysession extends AppCompatActivity {
                 if (workoutLogModelList.get(0).isRunning() == 1) {
                     totaltTime = workoutLogModelList.get(0).getStartTime();
                     if (!isResume) {
-                        handler.postDelayed(runnabl, 1000);
+                        handler.postDelayed(clockRunnable, 1000);
                         isTimerStart = true;
                     }
                 }
@@ -311,7 +311,7 @@ public class WorkoutActivitysession extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Both tickers are removed before finishing so that no posted run outlives the activity.
-        handler.removeCallbacks(runnabl);
+        handler.removeCallbacks(clockRunnable);
         handler.removeCallbacks(runnable);
         Intent intent = new Intent();
         // IS_CHANGE reports whether the workout clock was started, and TIME reports its start
@@ -329,7 +329,7 @@ public class WorkoutActivitysession extends AppCompatActivity {
     protected void onDestroy() {
         // The tickers repost themselves, so they are also removed when the screen goes without
         // onBackPressed (rotation, or the system closing it).
-        handler.removeCallbacks(runnabl);
+        handler.removeCallbacks(clockRunnable);
         handler.removeCallbacks(runnable);
         super.onDestroy();
     }

@@ -318,7 +318,7 @@ public class SessionTest {
         Field startTime = WorkoutActivitysession.class.getDeclaredField("startTime");
         startTime.setAccessible(true);
         startTime.setLong(session, System.currentTimeMillis() - 3_000);
-        session.runnabl.run();
+        session.clockRunnable.run();
         start.performClick();
         start.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
