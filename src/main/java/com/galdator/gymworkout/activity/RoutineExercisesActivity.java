@@ -545,7 +545,7 @@ public class RoutineExercisesActivity extends AppCompatActivity{
         });
     }
 
-    long milisecondTime, totaltTime = 0l, endTime;
+    long milisecondTime, workoutStartTime = 0l, endTime;
     String duration, durationTime;
     Handler handler;
 
@@ -553,9 +553,9 @@ public class RoutineExercisesActivity extends AppCompatActivity{
 
         @SuppressLint("DefaultLocale")
         public void run() {
-            // Elapsed time is measured from totaltTime, which holds the "TIME" value returned by
-            // the session screen. It uses the same HH:MM:SS split as Finish.
-            milisecondTime = System.currentTimeMillis() - totaltTime;
+            // Elapsed time is measured from workoutStartTime, which holds the "TIME" value returned
+            // by the session screen. It uses the same HH:MM:SS split as Finish.
+            milisecondTime = System.currentTimeMillis() - workoutStartTime;
 
             update = milisecondTime;
 
@@ -735,7 +735,7 @@ public class RoutineExercisesActivity extends AppCompatActivity{
             if (requestCode == AppConstant.ROUTINE_EXERCISES) {
                 // The returned TIME is the base the timer counts from. It defaults to 0 when
                 // absent.
-                totaltTime = data.getLongExtra("TIME",0);
+                workoutStartTime = data.getLongExtra("TIME",0);
                 // IS_UPDATE means the session changed stored exercises, so the list is reloaded
                 // from the database in place. The adapter keeps the same list object.
                 if (data.getBooleanExtra("IS_UPDATE", false)) {

@@ -54,7 +54,7 @@ public class WorkoutActivitysession extends AppCompatActivity {
     ArrayList<WorkoutLogModel> workoutLogModelList;
     ImageView ivBack;
     int Miliseconds;
-    long wlog_id = 0, milisecondTime, startTime, timeSwapBuff, totaltTime;
+    long wlog_id = 0, milisecondTime, startTime, timeSwapBuff, workoutStartTime;
     boolean isFromStart, IsnotfromStart = false, isResume = false;
     int pos = -1;
     public boolean isTimerStart = false;
@@ -103,14 +103,14 @@ public class WorkoutActivitysession extends AppCompatActivity {
     };
 
     /**
-     * Workout clock tick for the toolbar. It measures from totaltTime, the stored start time in
-     * epoch milliseconds, and keeps no paused time of its own.
+     * Workout clock tick for the toolbar. It measures from workoutStartTime, the stored start time
+     * in epoch milliseconds, and keeps no paused time of its own.
      */
     public Runnable clockRunnable = new Runnable() {
 
         public void run() {
 
-            milisecondTime = System.currentTimeMillis() - totaltTime;
+            milisecondTime = System.currentTimeMillis() - workoutStartTime;
             update = milisecondTime;
 
             Seconds = (int) (update / 1000);
@@ -198,7 +198,7 @@ public class WorkoutActivitysession extends AppCompatActivity {
         // posted unless the caller asked to resume.
         if (isFromStart) {
             if (workoutLogModelList.size() > 0) {
-                totaltTime = workoutLogModelList.get(0).getStartTime();
+                workoutStartTime = workoutLogModelList.get(0).getStartTime();
             }
             if (!isResume) {
                 isTimerStart = true;
@@ -209,7 +209,7 @@ public class WorkoutActivitysession extends AppCompatActivity {
             if (workoutLogModelList.size() > 0) {
                 // Otherwise the clock runs only if the stored log is still flagged as running (1).
                 if (workoutLogModelList.get(0).isRunning() == 1) {
-                    totaltTime = workoutLogModelList.get(0).getStartTime();
+                    workoutStartTime = workoutLogModelList.get(0).getStartTime();
                     if (!isResume) {
                         handler.postDelayed(clockRunnable, 1000);
                         isTimerStart = true;
@@ -217,7 +217,7 @@ public class WorkoutActivitysession extends AppCompatActivity {
                 }
             } else {
                 isTimerStart = false;
-                totaltTime = 0;
+                workoutStartTime = 0;
             }
 
         }
@@ -264,14 +264,14 @@ public class WorkoutActivitysession extends AppCompatActivity {
 
     /**
      * The running flag is 1 only when the screen was opened from start. The start time is whatever
-     * totaltTime holds at the time of the call.
+     * workoutStartTime holds at the time of the call.
      */
     private void addWorkoutLog() {
         workoutLogModel = new WorkoutLogModel();
         workoutLogModel.setWlogID(AppConstant.getUniqueId());
         workoutLogModel.setWkID(wk_id);
         workoutLogModel.setRtID(rt_id);
-        workoutLogModel.setStartTime(totaltTime);
+        workoutLogModel.setStartTime(workoutStartTime);
         if (isFromStart) {
             workoutLogModel.setIsRunning(1);
         } else {
@@ -317,7 +317,7 @@ public class WorkoutActivitysession extends AppCompatActivity {
         // IS_CHANGE reports whether the workout clock was started, and TIME reports its start
         // time.
         intent.putExtra("IS_CHANGE", isTimerStart);
-        intent.putExtra("TIME", totaltTime);
+        intent.putExtra("TIME", workoutStartTime);
         intent.putExtra("IS_UPDATE", IsUpdate);
         intent.putParcelableArrayListExtra("ExercisesList", exercisesList);
         // The constant is passed as the result code, not as a request code.
