@@ -350,8 +350,7 @@ public class ExercisesListActivity extends AppCompatActivity {
                 if (!type.equalsIgnoreCase("Custom") && !(type.equals("Favorites") && exercisesModelNew.isFavorites())) {
                     // keep the edited exercise only if it still belongs to the shown group
                     for (int i = 0; i < arrIds.length; i++) {
-                        int j = arrIds[i];
-                        if (j == grp_id) {
+                        if (arrIds[i] == grp_id) {
                             for (int k = 0; k < exercisesModelList.size(); k++) {
                                 if (exercisesModelList.get(k).equals(exercisesModelNew)) {
                                     exercisesModelList.set(k, exercisesModelNew);
@@ -376,8 +375,7 @@ public class ExercisesListActivity extends AppCompatActivity {
                 // The Custom list takes every new exercise, and Favorites every new favourite.
                 if (!type.equalsIgnoreCase("Custom") && !(type.equals("Favorites") && exercisesModelNew.isFavorites())) {
                     for (int i = 0; i < arrIds.length; i++) {
-                        int j = arrIds[i];
-                        if (j == grp_id) {
+                        if (arrIds[i] == grp_id) {
                             exercisesModelList.add(exercisesModelNew);
                             int index = exercisesModelList.indexOf(exercisesModelNew);
                             exercisesModelList.set(index, exercisesModelNew);
