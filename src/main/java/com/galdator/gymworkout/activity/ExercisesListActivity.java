@@ -146,7 +146,7 @@ public class ExercisesListActivity extends AppCompatActivity {
                     grp_id = getIntent().getExtras().getInt("GRP_ID");
                 }
                 // Defaults to 1 when the intent has no routineLastOrder extra.
-                order = getIntent().getIntExtra("routineLastOrder", 1);
+                order = getIntent().getIntExtra(AppConstant.ROUTINE_LAST_ORDER, 1);
             }
 
         }
@@ -209,7 +209,7 @@ public class ExercisesListActivity extends AppCompatActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // Create and edit share request code 1101. onActivityResult tells them apart
                     // by the IS_EDIT extra in the returned data.
-                    startActivityForResult(intent, 1101);
+                    startActivityForResult(intent, AppConstant.CREATE_EXERSICE);
                 }
 
             }
@@ -310,7 +310,7 @@ public class ExercisesListActivity extends AppCompatActivity {
             Intent intent = new Intent(ExercisesListActivity.this, CreateExerciseActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra(AppConstant.IS_EDIT, false);
-            startActivityForResult(intent, 1101);
+            startActivityForResult(intent, AppConstant.CREATE_EXERSICE);
         });
     }
 
@@ -319,7 +319,7 @@ public class ExercisesListActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Results that come back with no data intent are ignored, so the list stays as it was.
-        if (requestCode == 1101 && data != null) {
+        if (requestCode == AppConstant.CREATE_EXERSICE && data != null) {
 
             boolean isUpdate = data.getBooleanExtra(AppConstant.IS_EDIT, false);
             boolean isDelete = data.getBooleanExtra(AppConstant.IS_DELETE, false);
@@ -350,8 +350,7 @@ public class ExercisesListActivity extends AppCompatActivity {
                 if (!type.equalsIgnoreCase("Custom") && !(type.equals("Favorites") && exercisesModelNew.isFavorites())) {
                     // keep the edited exercise only if it still belongs to the shown group
                     for (int i = 0; i < arrIds.length; i++) {
-                        int j = arrIds[i];
-                        if (j == grp_id) {
+                        if (arrIds[i] == grp_id) {
                             for (int k = 0; k < exercisesModelList.size(); k++) {
                                 if (exercisesModelList.get(k).equals(exercisesModelNew)) {
                                     exercisesModelList.set(k, exercisesModelNew);
@@ -376,8 +375,7 @@ public class ExercisesListActivity extends AppCompatActivity {
                 // The Custom list takes every new exercise, and Favorites every new favourite.
                 if (!type.equalsIgnoreCase("Custom") && !(type.equals("Favorites") && exercisesModelNew.isFavorites())) {
                     for (int i = 0; i < arrIds.length; i++) {
-                        int j = arrIds[i];
-                        if (j == grp_id) {
+                        if (arrIds[i] == grp_id) {
                             exercisesModelList.add(exercisesModelNew);
                             int index = exercisesModelList.indexOf(exercisesModelNew);
                             exercisesModelList.set(index, exercisesModelNew);

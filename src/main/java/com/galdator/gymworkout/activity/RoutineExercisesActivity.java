@@ -28,7 +28,6 @@ import com.galdator.gymworkout.R;
 import com.galdator.gymworkout.adapter.RoutineExercisesAdapter;
 import com.galdator.gymworkout.helper.DBHelper;
 import com.galdator.gymworkout.model.ExercisesModel;
-import com.galdator.gymworkout.model.RoutineExercisesModel;
 import com.galdator.gymworkout.model.WorkoutLogModel;
 import com.galdator.gymworkout.utils.AppConstant;
 import com.galdator.gymworkout.utils.RoutineExeriseListData;
@@ -111,7 +110,7 @@ public class RoutineExercisesActivity extends AppCompatActivity{
 
                                 if (workoutLogModelList.size() > 0 && multiselect_list.get(i).getRoutineSubModelArrayList() != null) {
                                     for (int j = 0; j < multiselect_list.get(i).getRoutineSubModelArrayList().size(); j++) {
-                                        dbHelper.deleteWorkout(workoutLogModelList.get(0).getWlogID(), ((RoutineExercisesModel) multiselect_list.get(i).getRoutineSubModelArrayList().get(j)).getEid());
+                                        dbHelper.deleteWorkout(workoutLogModelList.get(0).getWlogID(), multiselect_list.get(i).getRoutineSubModelArrayList().get(j).getEid());
                                     }
                                 }
                                 exercisesModelList.remove(multiselect_list.get(i));
@@ -204,7 +203,7 @@ public class RoutineExercisesActivity extends AppCompatActivity{
 
                 findViewById(R.id.llFinish).setVisibility(View.GONE);
                 findViewById(R.id.llStart).setVisibility(View.VISIBLE);
-                handler.removeCallbacks(runnabl);
+                handler.removeCallbacks(clockRunnable);
                 workoutLogModelList.clear();
                 findViewById(R.id.llhour).setVisibility(View.GONE);
             }
@@ -384,8 +383,8 @@ public class RoutineExercisesActivity extends AppCompatActivity{
                     if (mActionMode != null) {
                         mActionModeCallback.onDestroyActionMode(mActionMode);
                     }
-                    if (runnabl != null) {
-                        handler.removeCallbacks(runnabl);
+                    if (clockRunnable != null) {
+                        handler.removeCallbacks(clockRunnable);
                     }
 
 
@@ -525,7 +524,7 @@ public class RoutineExercisesActivity extends AppCompatActivity{
         intent.putExtra("Title", title);
         // Passes the current count as the next order value. New exercises continue the 0..n-1
         // numbering.
-        intent.putExtra("routineLastOrder", exercisesModelList.size());
+        intent.putExtra(AppConstant.ROUTINE_LAST_ORDER, exercisesModelList.size());
     }
 
     private void addData() {
@@ -546,17 +545,17 @@ public class RoutineExercisesActivity extends AppCompatActivity{
         });
     }
 
-    long milisecondTime, totaltTime = 0l, endTime;
+    long milisecondTime, workoutStartTime = 0l, endTime;
     String duration, durationTime;
     Handler handler;
 
-    public Runnable runnabl = new Runnable() {
+    public Runnable clockRunnable = new Runnable() {
 
         @SuppressLint("DefaultLocale")
         public void run() {
-            // Elapsed time is measured from totaltTime, which holds the "TIME" value returned by
-            // the session screen. It uses the same HH:MM:SS split as Finish.
-            milisecondTime = System.currentTimeMillis() - totaltTime;
+            // Elapsed time is measured from workoutStartTime, which holds the "TIME" value returned
+            // by the session screen. It uses the same HH:MM:SS split as Finish.
+            milisecondTime = System.currentTimeMillis() - workoutStartTime;
 
             update = milisecondTime;
 
@@ -603,7 +602,7 @@ public class RoutineExercisesActivity extends AppCompatActivity{
 
             Log.d("TIMERoutine","TIMERoutine"+Hour+" : "+Minutes+" : "+Seconds);
 
-            // Reposts itself every second until removeCallbacks(runnabl) is called.
+            // Reposts itself every second until removeCallbacks(clockRunnable) is called.
             handler.postDelayed(this, 1000);
 
 
@@ -662,7 +661,7 @@ public class RoutineExercisesActivity extends AppCompatActivity{
 
                     }
 
-                    handler.removeCallbacks(runnabl);
+                    handler.removeCallbacks(clockRunnable);
                     finish();
 
                 }
@@ -684,7 +683,7 @@ public class RoutineExercisesActivity extends AppCompatActivity{
     @Override
     protected void onDestroy() {
         // The clock reposts itself, so it is removed when the screen goes by any way.
-        handler.removeCallbacks(runnabl);
+        handler.removeCallbacks(clockRunnable);
         super.onDestroy();
     }
 
@@ -736,7 +735,7 @@ public class RoutineExercisesActivity extends AppCompatActivity{
             if (requestCode == AppConstant.ROUTINE_EXERCISES) {
                 // The returned TIME is the base the timer counts from. It defaults to 0 when
                 // absent.
-                totaltTime = data.getLongExtra("TIME",0);
+                workoutStartTime = data.getLongExtra("TIME",0);
                 // IS_UPDATE means the session changed stored exercises, so the list is reloaded
                 // from the database in place. The adapter keeps the same list object.
                 if (data.getBooleanExtra("IS_UPDATE", false)) {
@@ -747,9 +746,9 @@ public class RoutineExercisesActivity extends AppCompatActivity{
 
                 // IS_CHANGE marks the session as running and restarts this screen's ticking; a
                 // clock still ticking is stopped first, so at most one runs.
-                handler.removeCallbacks(runnabl);
+                handler.removeCallbacks(clockRunnable);
                 if(data.getBooleanExtra("IS_CHANGE",false)){
-                    handler.postDelayed(runnabl, 1000);
+                    handler.postDelayed(clockRunnable, 1000);
                     IS_running = 1;
                 }else{
                     IS_running = 0;
@@ -763,7 +762,7 @@ public class RoutineExercisesActivity extends AppCompatActivity{
             if (data != null) {
                 // A completed summary stops the timer, opens history and closes this screen.
                 if (data.getBooleanExtra(SummaryActivity.ISDONE, false)) {
-                    handler.removeCallbacks(runnabl);
+                    handler.removeCallbacks(clockRunnable);
                     Intent intent = new Intent(this, HistoryActivity.class);
                     intent.putExtra("endTime",data.getLongExtra("endTime",0));
                     startActivity(intent);

@@ -54,7 +54,7 @@ public class WorkoutActivitysession extends AppCompatActivity {
     ArrayList<WorkoutLogModel> workoutLogModelList;
     ImageView ivBack;
     int Miliseconds;
-    long wlog_id = 0, milisecondTime, startTime, timeSwapBuff, totaltTime;
+    long wlog_id = 0, milisecondTime, startTime, timeSwapBuff, workoutStartTime;
     boolean isFromStart, IsnotfromStart = false, isResume = false;
     int pos = -1;
     public boolean isTimerStart = false;
@@ -103,14 +103,14 @@ public class WorkoutActivitysession extends AppCompatActivity {
     };
 
     /**
-     * Workout clock tick for the toolbar. It measures from totaltTime, the stored start time in
-     * epoch milliseconds, and keeps no paused time of its own.
+     * Workout clock tick for the toolbar. It measures from workoutStartTime, the stored start time
+     * in epoch milliseconds, and keeps no paused time of its own.
      */
-    public Runnable runnabl = new Runnable() {
+    public Runnable clockRunnable = new Runnable() {
 
         public void run() {
 
-            milisecondTime = System.currentTimeMillis() - totaltTime;
+            milisecondTime = System.currentTimeMillis() - workoutStartTime;
             update = milisecondTime;
 
             Seconds = (int) (update / 1000);
@@ -157,8 +157,8 @@ public class WorkoutActivitysession extends AppCompatActivity {
         // The handler is bound to the main thread's looper, so both runnables run on the UI thread
         // and may touch views.
         handler = new Handler();
-        // Init posts runnabl with a one-second delay. setUpToolbar binds txt_hour, txt_minute and
-        // txt_second before that first tick can run.
+        // Init posts clockRunnable with a one-second delay. setUpToolbar binds txt_hour, txt_minute
+        // and txt_second before that first tick can run.
         Init();
         setUpToolbar();
 
@@ -198,26 +198,26 @@ public class WorkoutActivitysession extends AppCompatActivity {
         // posted unless the caller asked to resume.
         if (isFromStart) {
             if (workoutLogModelList.size() > 0) {
-                totaltTime = workoutLogModelList.get(0).getStartTime();
+                workoutStartTime = workoutLogModelList.get(0).getStartTime();
             }
             if (!isResume) {
                 isTimerStart = true;
-                handler.postDelayed(runnabl, 1000);
+                handler.postDelayed(clockRunnable, 1000);
             }
         } else {
 
             if (workoutLogModelList.size() > 0) {
                 // Otherwise the clock runs only if the stored log is still flagged as running (1).
                 if (workoutLogModelList.get(0).isRunning() == 1) {
-                    totaltTime = workoutLogModelList.get(0).getStartTime();
+                    workoutStartTime = workoutLogModelList.get(0).getStartTime();
                     if (!isResume) {
-                        handler.postDelayed(runnabl, 1000);
+                        handler.postDelayed(clockRunnable, 1000);
                         isTimerStart = true;
                     }
                 }
             } else {
                 isTimerStart = false;
-                totaltTime = 0;
+                workoutStartTime = 0;
             }
 
         }
@@ -244,8 +244,8 @@ public class WorkoutActivitysession extends AppCompatActivity {
             exercisesList.get(i).setRoutineSubModelArrayList(dbHelper.getRoutineExcercisenew(exercisesList.get(i).getEXE_ID(), wlog_id));
         }
 
-        dotsIndicator = (IndefinitePagerIndicator) findViewById(R.id.spring_dots_indicator);
-        ViewPager vpPager = (ViewPager) findViewById(R.id.vpPager);
+        dotsIndicator = findViewById(R.id.spring_dots_indicator);
+        ViewPager vpPager = findViewById(R.id.vpPager);
         adapterViewPager = new MyPagerAdapter(getSupportFragmentManager());
         vpPager.setAdapter(adapterViewPager);
         // pos defaults to -1 when no POSITION extra is given.
@@ -264,14 +264,14 @@ public class WorkoutActivitysession extends AppCompatActivity {
 
     /**
      * The running flag is 1 only when the screen was opened from start. The start time is whatever
-     * totaltTime holds at the time of the call.
+     * workoutStartTime holds at the time of the call.
      */
     private void addWorkoutLog() {
         workoutLogModel = new WorkoutLogModel();
         workoutLogModel.setWlogID(AppConstant.getUniqueId());
         workoutLogModel.setWkID(wk_id);
         workoutLogModel.setRtID(rt_id);
-        workoutLogModel.setStartTime(totaltTime);
+        workoutLogModel.setStartTime(workoutStartTime);
         if (isFromStart) {
             workoutLogModel.setIsRunning(1);
         } else {
@@ -311,13 +311,13 @@ public class WorkoutActivitysession extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Both tickers are removed before finishing so that no posted run outlives the activity.
-        handler.removeCallbacks(runnabl);
+        handler.removeCallbacks(clockRunnable);
         handler.removeCallbacks(runnable);
         Intent intent = new Intent();
         // IS_CHANGE reports whether the workout clock was started, and TIME reports its start
         // time.
         intent.putExtra("IS_CHANGE", isTimerStart);
-        intent.putExtra("TIME", totaltTime);
+        intent.putExtra("TIME", workoutStartTime);
         intent.putExtra("IS_UPDATE", IsUpdate);
         intent.putParcelableArrayListExtra("ExercisesList", exercisesList);
         // The constant is passed as the result code, not as a request code.
@@ -329,7 +329,7 @@ public class WorkoutActivitysession extends AppCompatActivity {
     protected void onDestroy() {
         // The tickers repost themselves, so they are also removed when the screen goes without
         // onBackPressed (rotation, or the system closing it).
-        handler.removeCallbacks(runnabl);
+        handler.removeCallbacks(clockRunnable);
         handler.removeCallbacks(runnable);
         super.onDestroy();
     }
