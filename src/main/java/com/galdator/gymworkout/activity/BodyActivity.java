@@ -1009,7 +1009,6 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
             // If the data bounds cannot be read, the method returns and the left axis keeps its
             // automatic range.
             try {
-                weightlinechart.getData().getYMin();
                 ymax = weightlinechart.getData().getYMax();
             } catch (Exception e) {
                 return;
@@ -1128,7 +1127,6 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
 
             float ymax;
             try {
-                fatlinechart.getData().getYMin();
                 ymax = fatlinechart.getData().getYMax();
             } catch (Exception e) {
                 return;
@@ -1244,7 +1242,6 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
 
             float ymax;
             try {
-                musclelinechart.getData().getYMin();
                 ymax = musclelinechart.getData().getYMax();
             } catch (Exception e) {
                 return;
