@@ -235,7 +235,7 @@ private void showBackupDialog(){
         if (isBackUpRestoreChange) {
             returnIntent.putExtra(AppConstant.IS_BACK, isBackUpRestoreChange);
         }
-        setResult(AppConstant.SEETING_CODE, returnIntent);
+        setResult(AppConstant.SETTING_CODE, returnIntent);
         finish();
     }
 

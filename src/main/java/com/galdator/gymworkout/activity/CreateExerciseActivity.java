@@ -875,7 +875,7 @@ public class CreateExerciseActivity extends AppCompatActivity {
         intent.putExtra(AppConstant.IS_EDIT, isEdit);
         intent.putExtra(AppConstant.EXERCISE_MODEL, exercisesModel);
         intent.putExtra(AppConstant.GROUPID, gr_id);
-        setResult(AppConstant.CREATE_EXERSICE, intent);
+        setResult(AppConstant.CREATE_EXERCISE, intent);
         finish();
     }
 
@@ -890,7 +890,7 @@ public class CreateExerciseActivity extends AppCompatActivity {
             intent.putExtra(AppConstant.EXERCISE_MODEL, exercisesModel);
             intent.putExtra(AppConstant.GROUPID, gr_id);
             intent.putExtra(AppConstant.IS_DELETE, false);
-            setResult(AppConstant.CREATE_EXERSICE, intent);
+            setResult(AppConstant.CREATE_EXERCISE, intent);
             finish();
         }
     }
@@ -1042,7 +1042,7 @@ public class CreateExerciseActivity extends AppCompatActivity {
                         intent.putExtra(AppConstant.IS_EDIT, isEdit);
                         intent.putExtra(AppConstant.EXERCISE_MODEL, exercisesModel);
                         intent.putExtra(AppConstant.IS_DELETE, true);
-                        setResult(AppConstant.CREATE_EXERSICE, intent);
+                        setResult(AppConstant.CREATE_EXERCISE, intent);
                         finish();
                     }
                 }

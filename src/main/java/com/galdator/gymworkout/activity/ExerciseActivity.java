@@ -123,7 +123,7 @@ public class ExerciseActivity extends AppCompatActivity implements Senddata {
             public void onClick(View v) {
                 Intent mIntent = new Intent(ExerciseActivity.this, CreateExerciseActivity.class);
                 mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivityForResult(mIntent, AppConstant.CREATE_EXERSICE);
+                startActivityForResult(mIntent, AppConstant.CREATE_EXERCISE);
 
             }
         });
@@ -182,7 +182,7 @@ public class ExerciseActivity extends AppCompatActivity implements Senddata {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A newly created exercise opens the custom exercise list
-        if (data != null && requestCode == AppConstant.CREATE_EXERSICE)
+        if (data != null && requestCode == AppConstant.CREATE_EXERCISE)
             if (data.getParcelableExtra(AppConstant.EXERCISE_MODEL) != null) {
                 Intent mIntent = new Intent(ExerciseActivity.this, ExercisesListActivity.class);
                 mIntent.putExtra("Type","Custom");

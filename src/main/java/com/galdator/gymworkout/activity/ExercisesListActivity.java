@@ -209,7 +209,7 @@ public class ExercisesListActivity extends AppCompatActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // Create and edit share request code 1101. onActivityResult tells them apart
                     // by the IS_EDIT extra in the returned data.
-                    startActivityForResult(intent, AppConstant.CREATE_EXERSICE);
+                    startActivityForResult(intent, AppConstant.CREATE_EXERCISE);
                 }
 
             }
@@ -310,7 +310,7 @@ public class ExercisesListActivity extends AppCompatActivity {
             Intent intent = new Intent(ExercisesListActivity.this, CreateExerciseActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra(AppConstant.IS_EDIT, false);
-            startActivityForResult(intent, AppConstant.CREATE_EXERSICE);
+            startActivityForResult(intent, AppConstant.CREATE_EXERCISE);
         });
     }
 
@@ -319,7 +319,7 @@ public class ExercisesListActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Results that come back with no data intent are ignored, so the list stays as it was.
-        if (requestCode == AppConstant.CREATE_EXERSICE && data != null) {
+        if (requestCode == AppConstant.CREATE_EXERCISE && data != null) {
 
             boolean isUpdate = data.getBooleanExtra(AppConstant.IS_EDIT, false);
             boolean isDelete = data.getBooleanExtra(AppConstant.IS_DELETE, false);

@@ -49,12 +49,12 @@ public class AppConstant {
     public static final int REQUEST_PERM_FILE = 1001;
     public static final int REQUEST_CODE_SIGN_IN = 1005;
 
-    public static final int SEETING_CODE = 2003;
+    public static final int SETTING_CODE = 2003;
     public static final int BACKUP_RESTORE_CODE = 4001;
     static ArrayList<RoutineModel> colorArrayList;
     public static int SUMMARY=111;
     public static int BODY=222;
-    public static final int CREATE_EXERSICE = 1101;
+    public static final int CREATE_EXERCISE = 1101;
     public static final int SELECT_EXERCISE = 2201;
     public static final String ROUTINE_LAST_ORDER = "routineLastOrder";
     /**
