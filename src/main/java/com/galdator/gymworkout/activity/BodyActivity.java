@@ -100,7 +100,7 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
     ArrayList<Body> bodyDataArrayList;
     ArrayList<Body> bodyMeasurementsArrayList;
     Body body;
-    Dialog workOutDialog;
+    Dialog bodyDataDialog;
     private TextView et_date;
     private EditText et_data;
     private TextView title;
@@ -408,28 +408,28 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
 
     @SuppressLint("SetTextI18n")
     private void openDialog(int pos, Double rowValue, long report_date) {
-        workOutDialog = new Dialog(this);
-        workOutDialog.setContentView(R.layout.add_data_dialog);
-        workOutDialog.setCancelable(true);
-        Window window = workOutDialog.getWindow();
+        bodyDataDialog = new Dialog(this);
+        bodyDataDialog.setContentView(R.layout.add_data_dialog);
+        bodyDataDialog.setCancelable(true);
+        Window window = bodyDataDialog.getWindow();
         if (window != null) {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.CENTER);
-            workOutDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            bodyDataDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
 
-        workOutDialog.show();
+        bodyDataDialog.show();
 
         FloatingActionButton fabClose;
         Button save;
-        fabClose = workOutDialog.findViewById(R.id.fabClose);
-        save = workOutDialog.findViewById(R.id.btnSave);
-        et_date = workOutDialog.findViewById(R.id.et_date);
-        et_data = workOutDialog.findViewById(R.id.et_data);
-        title = workOutDialog.findViewById(R.id.title);
-        name = workOutDialog.findViewById(R.id.name);
-        img_plus = workOutDialog.findViewById(R.id.img_plus);
-        img_minus = workOutDialog.findViewById(R.id.img_minus);
+        fabClose = bodyDataDialog.findViewById(R.id.fabClose);
+        save = bodyDataDialog.findViewById(R.id.btnSave);
+        et_date = bodyDataDialog.findViewById(R.id.et_date);
+        et_data = bodyDataDialog.findViewById(R.id.et_data);
+        title = bodyDataDialog.findViewById(R.id.title);
+        name = bodyDataDialog.findViewById(R.id.name);
+        img_plus = bodyDataDialog.findViewById(R.id.img_plus);
+        img_minus = bodyDataDialog.findViewById(R.id.img_minus);
 
         value[0]=rowValue;
         // String concatenation shows the Double as Java prints it, for example 72.5 as "72.5" and
@@ -504,7 +504,7 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
                 if (!et_data.getText().toString().trim().isEmpty())
                 {
                     value[0] = AppConstant.parseDoubleOrZero(et_data.getText().toString());
-                    workOutDialog.dismiss();
+                    bodyDataDialog.dismiss();
                     if (isSelect)
                     {
                         bodyDataArrayList.get(pos).setData(value[0]);
@@ -538,7 +538,7 @@ public class BodyActivity extends AppCompatActivity implements Senddatabody {
         fabClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                workOutDialog.dismiss();
+                bodyDataDialog.dismiss();
 
             }
         });

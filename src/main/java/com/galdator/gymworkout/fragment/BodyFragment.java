@@ -78,7 +78,7 @@ public class BodyFragment extends Fragment implements Senddatabody {
      * plain local captured by an inner class would have to be effectively final.
      */
     double value[] = {0};
-    Dialog workOutDialog;
+    Dialog bodyDataDialog;
     Calendar calendar;
     private TextView et_date;
     private EditText et_data;
@@ -393,26 +393,26 @@ public class BodyFragment extends Fragment implements Senddatabody {
      * 3 on the basic tab and below 13 on the measurement tab.
      */
     private void openDialog(final int position, final Double value1, final long date) {
-        workOutDialog = new Dialog(getActivity());
-        workOutDialog.setContentView(R.layout.add_data_dialog);
-        workOutDialog.setCancelable(true);
+        bodyDataDialog = new Dialog(getActivity());
+        bodyDataDialog.setContentView(R.layout.add_data_dialog);
+        bodyDataDialog.setCancelable(true);
 
-        Window window = workOutDialog.getWindow();
+        Window window = bodyDataDialog.getWindow();
         if (window != null) {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.CENTER);
-            workOutDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            bodyDataDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
-        workOutDialog.show();
+        bodyDataDialog.show();
 
-        FloatingActionButton fabClose = workOutDialog.findViewById(R.id.fabClose);
-        Button btnSave = workOutDialog.findViewById(R.id.btnSave);
-        et_date = workOutDialog.findViewById(R.id.et_date);
-        et_data = workOutDialog.findViewById(R.id.et_data);
-        title = workOutDialog.findViewById(R.id.title);
-        name = workOutDialog.findViewById(R.id.name);
-        img_plus = workOutDialog.findViewById(R.id.img_plus);
-        img_minus = workOutDialog.findViewById(R.id.img_minus);
+        FloatingActionButton fabClose = bodyDataDialog.findViewById(R.id.fabClose);
+        Button btnSave = bodyDataDialog.findViewById(R.id.btnSave);
+        et_date = bodyDataDialog.findViewById(R.id.et_date);
+        et_data = bodyDataDialog.findViewById(R.id.et_data);
+        title = bodyDataDialog.findViewById(R.id.title);
+        name = bodyDataDialog.findViewById(R.id.name);
+        img_plus = bodyDataDialog.findViewById(R.id.img_plus);
+        img_minus = bodyDataDialog.findViewById(R.id.img_minus);
 
         // Seeds value[0] with the row's current value, which the plus button adds to when the
         // field is empty.
@@ -483,7 +483,7 @@ public class BodyFragment extends Fragment implements Senddatabody {
 
                     // The dialog is dismissed before saving. saveData still reads title, which
                     // stays readable after dismissal.
-                    workOutDialog.dismiss();
+                    bodyDataDialog.dismiss();
                     if (isSelect) {
                         bodyDataArrayList.get(position).setData(value[0]);
                         if (calendar != null) {
@@ -507,7 +507,7 @@ public class BodyFragment extends Fragment implements Senddatabody {
         fabClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                workOutDialog.dismiss();
+                bodyDataDialog.dismiss();
             }
         });
     }
